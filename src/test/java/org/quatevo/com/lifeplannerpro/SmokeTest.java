@@ -1,0 +1,17 @@
+package org.quatevo.com.lifeplannerpro;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void appName() {
+        assertEquals("Life Planner Pro", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        assertEquals(25, RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
+    }
+}
