@@ -655,8 +655,8 @@ public class TasksListActivity extends AppCompatActivity {
             }
 
             // The isToday check keeps a task dated today out of the overdue list, whatever
-            // beforeToday returns for it.
-            boolean isOverdue = DateTimeUtils.beforeToday(date) && !DateTimeUtils.isToday(date);
+            // isBeforeToday returns for it.
+            boolean isOverdue = DateTimeUtils.isBeforeToday(date) && !DateTimeUtils.isToday(date);
 
             // An overdue uncompleted task was already placed in the pending list by the branch
             // above. It is moved out so it shows only under overdue. For example, a status 0 task
