@@ -85,11 +85,18 @@ public class DaoCrudTest {
         schedule.setUuid("s1");
         schedule.setScheduleDateLong(5L);
         dao.create(schedule);
-        assertEquals("Maths", dao.getEntry("s1").getSubject());
-        assertEquals(5L, dao.getEntry("s1").getScheduleDateLong());
+        Schedule stored = dao.getEntry("s1");
+        assertEquals("s1", stored.getUuid());
+        assertEquals("Hall A", stored.getEventLocation().getLocationName());
+        assertEquals("Maths", stored.getSubject());
+        assertEquals(5L, stored.getScheduleDateLong());
         schedule.setRoom("R2");
+        schedule.setEventLocation(new ScheduleLocation("Hall B"));
         dao.updateEntry(schedule);
-        assertEquals("R2", dao.getAllEntries().get(0).getRoom());
+        stored = dao.getAllEntries().get(0);
+        assertEquals("s1", stored.getUuid());
+        assertEquals("Hall B", stored.getEventLocation().getLocationName());
+        assertEquals("R2", stored.getRoom());
         dao.deleteEntry("s1");
         assertEquals(0, dao.getAllEntries().size());
     }
@@ -147,9 +154,12 @@ public class DaoCrudTest {
         attachment.setFileUri("/docs/menu.pdf");
         dao.create(attachment);
         assertEquals("/docs/menu.pdf", dao.getEntry("a1").getFileUri());
+        assertEquals("e1", dao.getEntry("a1").getEventUuid());
         attachment.setType("document");
+        attachment.setEventUuid("e2");
         dao.updateEntry(attachment);
         assertEquals("document", dao.getAllEntries().get(0).getType());
+        assertEquals("e2", dao.getAllEntries().get(0).getEventUuid());
         dao.deleteEntry("a1");
         assertNull(dao.getEntry("a1").getUuid());
     }
@@ -164,12 +174,14 @@ public class DaoCrudTest {
         reminder.setMins(10);
         dao.create(reminder);
         assertEquals(10, dao.getEntry("r1").getMins());
+        assertEquals("e1", dao.getEntry("r1").getEventUuid());
         reminder.setHours(1);
         reminder.setDays(2);
         dao.updateEntry(reminder);
         Reminder stored = dao.getAllEntries().get(0);
         assertEquals(1, stored.getHours());
         assertEquals(2, stored.getDays());
+        assertEquals("e1", stored.getEventUuid());
         dao.deleteEntry("r1");
         assertEquals(0, dao.getAllEntries().size());
     }
@@ -183,8 +195,15 @@ public class DaoCrudTest {
         link.setEventUuid("e1");
         dao.create(link);
         assertEquals("p1", dao.getByEventUuid("e1").get(0).getPersonUuid());
-        assertEquals(1, dao.getAllEntries().size());
+        assertEquals("pe1", dao.getAllEntries().get(0).getUuid());
         assertEquals(0, dao.getByEventUuid("e2").size());
+        link.setPersonUuid("p2");
+        dao.updateEntry(link);
+        PersonEvent stored = dao.getEntry("pe1");
+        assertEquals("p2", stored.getPersonUuid());
+        assertEquals("e1", stored.getEventUuid());
+        dao.deleteEntry("pe1");
+        assertEquals(0, dao.getAllEntries().size());
     }
 
     @Test

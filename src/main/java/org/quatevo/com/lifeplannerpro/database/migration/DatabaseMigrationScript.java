@@ -100,7 +100,6 @@ public class DatabaseMigrationScript {
       reminder.setEventUuid(cursor.getString(cursor.getColumnIndex("event_uuid")));
       reminder.setTitle(cursor.getString(cursor.getColumnIndex("title")));
       // Stored columns are "minute" and "hour" (singular), mapped onto the mins and hours fields.
-      reminder.setWeeks(cursor.getInt(cursor.getColumnIndex("weeks")));
       reminder.setDays(cursor.getInt(cursor.getColumnIndex("days")));
       reminder.setMins(cursor.getInt(cursor.getColumnIndex("minute")));
       reminder.setHours(cursor.getInt(cursor.getColumnIndex("hour")));
@@ -205,7 +204,7 @@ public class DatabaseMigrationScript {
   public static void createPersonEventList(List<PersonEvent> personEventList, SQLiteDatabase writeDB) {
     for (PersonEvent personEvent : personEventList) {
       ContentValues values = new ContentValues();
-      values.put("uuid", personEvent.getEventUuid());
+      values.put("uuid", personEvent.getUuid());
       values.put("event_uuid", personEvent.getEventUuid());
       values.put("person_uuid", personEvent.getPersonUuid());
       writeDB.insert("person_event", null, values);
@@ -230,6 +229,7 @@ public class DatabaseMigrationScript {
     for (Event event : eventList) {
       ContentValues values = new ContentValues();
       values.put("uuid", event.getUuid());
+      values.put("title", event.getTitle());
       values.put("color_id", event.getColor_id());
       values.put("location_uuid", event.getLocation());
       values.put("start_time", event.getStartTime());
@@ -251,7 +251,7 @@ public class DatabaseMigrationScript {
       values.put("uuid", attachment.getUuid());
       values.put("file_name", attachment.getFileName());
       values.put("file_uri", attachment.getFileUri());
-      values.put("uuid", attachment.getUuid());
+      values.put("event_uuid", attachment.getEventUuid());
       values.put("attachment_type", attachment.getType());
       writeDB.insert("attachment", null, values);
     }
@@ -286,6 +286,7 @@ public class DatabaseMigrationScript {
       values.put("subject", schedule.getSubject());
       values.put("day_of_week", schedule.getDayOfWeek());
       values.put("room", schedule.getRoom());
+      values.put("event_name", schedule.getEvent_name());
       values.put("note", schedule.getNote());
       values.put("location", locationString);
       // start_time is filled from the start-minute getter and end_time from the end-hour getter.
@@ -332,6 +333,7 @@ public class DatabaseMigrationScript {
       values.put("phone", person.getPhone());
       values.put("email", person.getEmail());
       values.put("relation", person.getRelations());
+      values.put("image_file", person.getImageUri());
       writeDB.insert("person", null, values);
     }
 
@@ -350,6 +352,7 @@ public class DatabaseMigrationScript {
       person.setEmail(cursor.getString(cursor.getColumnIndex("email")));
       person.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
       person.setRelations(cursor.getString(cursor.getColumnIndex("relation")));
+      person.setImageUri(cursor.getString(cursor.getColumnIndex("image_file")));
       contacts.add(person);
     }
 
@@ -365,8 +368,9 @@ public class DatabaseMigrationScript {
       schedule.setSubject(cursor.getString(cursor.getColumnIndex("subject")));
       schedule.setDayOfWeek(cursor.getString(cursor.getColumnIndex("day_of_week")));
       schedule.setRoom(cursor.getString(cursor.getColumnIndex("room")));
+      schedule.setEvent_name(cursor.getString(cursor.getColumnIndex("event_name")));
       schedule.setNote(cursor.getString(cursor.getColumnIndex("note")));
-      schedule.setUuid(cursor.getString(cursor.getColumnIndex("location")));
+      schedule.setEventLocation(new ScheduleLocation(cursor.getString(cursor.getColumnIndex("location"))));
       schedule.setStart_time_min(cursor.getString(cursor.getColumnIndex("start_time")));
       schedule.setEnd_time_hr(cursor.getString(cursor.getColumnIndex("end_time")));
       schedule.setScheduleDate(cursor.getString(cursor.getColumnIndex("date")));

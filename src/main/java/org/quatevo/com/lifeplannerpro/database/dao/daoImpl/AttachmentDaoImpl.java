@@ -41,7 +41,7 @@ public class AttachmentDaoImpl implements AttachmentDao {
         contentValues.put("uuid", attachment.getUuid());
         contentValues.put("file_name", attachment.getFileName());
         contentValues.put("file_uri", attachment.getFileUri());
-        contentValues.put("uuid", attachment.getUuid());
+        contentValues.put("event_uuid", attachment.getEventUuid());
         contentValues.put("attachment_type", attachment.getType());
 
         // insert reports failure by returning -1 instead of throwing; the result is not checked
@@ -120,7 +120,7 @@ public class AttachmentDaoImpl implements AttachmentDao {
         contentValues.put("uuid", attachment.getUuid());
         contentValues.put("file_name", attachment.getFileName());
         contentValues.put("file_uri", attachment.getFileUri());
-        contentValues.put("uuid", attachment.getUuid());
+        contentValues.put("event_uuid", attachment.getEventUuid());
         contentValues.put("attachment_type", attachment.getType());
 
         // Matching zero rows changes nothing; the returned row count is not checked.

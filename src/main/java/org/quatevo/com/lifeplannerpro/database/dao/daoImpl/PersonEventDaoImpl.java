@@ -38,7 +38,7 @@ public class PersonEventDaoImpl implements PersonEventDao {
 
         ContentValues values = new ContentValues();
         values.put("uuid",
-                personEvent.getEventUuid());
+                personEvent.getUuid());
         values.put("event_uuid",
                 personEvent.getEventUuid());
         values.put("person_uuid",
@@ -118,7 +118,7 @@ public class PersonEventDaoImpl implements PersonEventDao {
 
         ContentValues values = new ContentValues();
         values.put("uuid",
-                personEvent.getEventUuid());
+                personEvent.getUuid());
         values.put("event_uuid",
                 personEvent.getEventUuid());
         values.put("person_uuid",

@@ -86,6 +86,8 @@ public class ReminderDaoImpl implements ReminderDao {
                     ("uuid")));
             reminder.setTitle(cursor.getString(cursor.getColumnIndex
                     ("title")));
+            reminder.setEventUuid(cursor.getString(cursor.getColumnIndex
+                    ("event_uuid")));
             reminder.setDays(cursor.getInt(cursor.getColumnIndex
                     ("days")));
             reminder.setHours(cursor.getInt(cursor.getColumnIndex
@@ -119,6 +121,8 @@ public class ReminderDaoImpl implements ReminderDao {
                     ("uuid")));
             reminder.setTitle(cursor.getString(cursor.getColumnIndex
                     ("title")));
+            reminder.setEventUuid(cursor.getString(cursor.getColumnIndex
+                    ("event_uuid")));
             reminder.setDays(cursor.getInt(cursor.getColumnIndex
                     ("days")));
             reminder.setHours(cursor.getInt(cursor.getColumnIndex

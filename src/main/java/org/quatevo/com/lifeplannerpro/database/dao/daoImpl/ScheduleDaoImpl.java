@@ -12,6 +12,7 @@ import java.util.List;
 import org.quatevo.com.lifeplannerpro.database.dao.ScheduleDao;
 import org.quatevo.com.lifeplannerpro.database.helpers.PlannerDatabaseHelper;
 import org.quatevo.com.lifeplannerpro.model.Schedule;
+import org.quatevo.com.lifeplannerpro.model.ScheduleLocation;
 
 /**
  * Data access for the "Schedule" table, keyed by the uuid column. All statements go through the
@@ -69,7 +70,7 @@ public class ScheduleDaoImpl implements ScheduleDao {
             schedule.setDayOfWeek(cursor.getString(cursor.getColumnIndex("day_of_week")));
             schedule.setRoom(cursor.getString(cursor.getColumnIndex("room")));
             schedule.setNote(cursor.getString(cursor.getColumnIndex("note")));
-            schedule.setUuid(cursor.getString(cursor.getColumnIndex("location")));
+            schedule.setEventLocation(new ScheduleLocation(cursor.getString(cursor.getColumnIndex("location"))));
             schedule.setStart_time_min(cursor.getString(cursor.getColumnIndex("start_time")));
             schedule.setEnd_time_hr(cursor.getString(cursor.getColumnIndex("end_time")));
             schedule.setScheduleDate(cursor.getString(cursor.getColumnIndex("date")));
@@ -93,7 +94,7 @@ public class ScheduleDaoImpl implements ScheduleDao {
             schedule.setDayOfWeek(cursor.getString(cursor.getColumnIndex("day_of_week")));
             schedule.setRoom(cursor.getString(cursor.getColumnIndex("room")));
             schedule.setNote(cursor.getString(cursor.getColumnIndex("note")));
-            schedule.setUuid(cursor.getString(cursor.getColumnIndex("location")));
+            schedule.setEventLocation(new ScheduleLocation(cursor.getString(cursor.getColumnIndex("location"))));
             schedule.setStart_time_min(cursor.getString(cursor.getColumnIndex("start_time")));
             schedule.setEnd_time_hr(cursor.getString(cursor.getColumnIndex("end_time")));
             schedule.setScheduleDate(cursor.getString(cursor.getColumnIndex("date")));
