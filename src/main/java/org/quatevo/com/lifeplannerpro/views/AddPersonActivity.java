@@ -37,6 +37,7 @@ import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.PersonDaoImpl;
 import org.quatevo.com.lifeplannerpro.model.Person;
 import org.quatevo.com.lifeplannerpro.utils.FileUtils;
 import org.quatevo.com.lifeplannerpro.views.events.ActivityInvites;
+import org.quatevo.com.lifeplannerpro.views.events.EventsFormActivity;
 import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 
 /**

@@ -74,12 +74,13 @@ import org.quatevo.com.lifeplannerpro.model.events.Event;
 import org.quatevo.com.lifeplannerpro.model.fake.EduCard;
 import org.quatevo.com.lifeplannerpro.model.sort.TaskComparator;
 import org.quatevo.com.lifeplannerpro.settings.PlannerPreference;
-import org.quatevo.com.lifeplannerpro.settings.SettingsActivity;
 import org.quatevo.com.lifeplannerpro.utils.DateTimeUtils;
 import org.quatevo.com.lifeplannerpro.views.custom.SwappableRecyclerViewTouchListener;
 import org.quatevo.com.lifeplannerpro.views.events.EventActivity;
+import org.quatevo.com.lifeplannerpro.views.events.EventsFormActivity;
 import org.quatevo.com.lifeplannerpro.views.fab.ABShape;
 import org.quatevo.com.lifeplannerpro.views.fab.ABTextUtil;
+import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
         RapidFloatingActionContentLabelList.OnRapidFloatingActionContentLabelListListener,
@@ -533,7 +534,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             }
             case R.id.settings_menu: {
-                Intent settingsActivityIntent = new Intent(MainActivity.this, SettingsActivity.class);
+                Intent settingsActivityIntent = new Intent(MainActivity.this, MainDashboardActivity.class);
+                settingsActivityIntent.putExtra(MainDashboardActivity.DASHBOARD_FRAGMENT_INDEX, 4);
                 startActivity(settingsActivityIntent);
                 finish();
                 break;

@@ -46,6 +46,7 @@ import java.util.List;
 import org.quatevo.com.lifeplannerpro.R;
 import org.quatevo.com.lifeplannerpro.location.map.MapReadyCallBack;
 import org.quatevo.com.lifeplannerpro.location.routes.CustomRoutingListener;
+import org.quatevo.com.lifeplannerpro.views.events.EventsFormActivity;
 
 /**
  * Screen that shows the map, resolves an event's place name to coordinates and plots a walking
