@@ -56,10 +56,11 @@ public class ScheduleUtils {
         Constraints constraints = new Constraints.Builder()
                 .build();
 
-        // The duration is used as the repeat interval of the periodic request. WorkManager raises
-        // any interval below 15 minutes to 15 minutes.
+        // The request repeats daily; the duration delays its first run until hourOfDay:minute
+        // tomorrow.
         PeriodicWorkRequest notificationWorkRequest = new PeriodicWorkRequest.Builder(PlanYourDayNotificationWorker.class,
-                ScheduleUtils.getDurationToNotifyTime(hourOfDay, minute), TimeUnit.SECONDS)
+                1, TimeUnit.DAYS)
+                .setInitialDelay(ScheduleUtils.getDurationToNotifyTime(hourOfDay, minute), TimeUnit.SECONDS)
                 .setConstraints(constraints)
                 .setInputData(data)
                 .addTag("plan-notification-worker")
@@ -84,7 +85,8 @@ public class ScheduleUtils {
                 .build();
 
         PeriodicWorkRequest notificationWorkRequest = new PeriodicWorkRequest.Builder(ReviewYourDayNotificationWorker.class,
-                ScheduleUtils.getDurationToNotifyTime(hourOfDay, minute), TimeUnit.SECONDS)
+                1, TimeUnit.DAYS)
+                .setInitialDelay(ScheduleUtils.getDurationToNotifyTime(hourOfDay, minute), TimeUnit.SECONDS)
                 .setConstraints(constraints)
                 .setInputData(data)
                 .addTag("review-notification-worker")

@@ -96,7 +96,7 @@ public class NotificationUtils {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_action_calendar)
                 .setContentTitle(context.getResources().getString(R.string.general_time_for))
-                .setContentTitle(reminders)
+                .setContentText(reminders)
                 .setAutoCancel(true);
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         // A random id lets reminders stack. It may be negative, and if it matches the id of a
@@ -116,7 +116,7 @@ public class NotificationUtils {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_action_calendar)
                     .setContentTitle(text)
-                    .setContentTitle(reminders)
+                    .setContentText(reminders)
                     .setAutoCancel(true);
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             int rnd = new Random().nextInt();

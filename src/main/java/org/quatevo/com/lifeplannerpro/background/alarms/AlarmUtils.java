@@ -43,7 +43,7 @@ public class AlarmUtils {
     /**
      * Needs a registered user, because user.getUsername() is called on the DAO result.
      */
-    public static void scheduleEventReminderAlarm(Context context, Calendar calendar) {
+    public static void scheduleEventReminderAlarm(Context context, Calendar calendar, String eventName) {
         Log.e(TAG, "scheduleEventReminderAlarm");
 
         UserDaoImpl userDao = new UserDaoImpl(context);
@@ -54,8 +54,10 @@ public class AlarmUtils {
         // Receivers get the username with a leading "@".
         notifyIntent.putExtra(NotificationsReceiver.EXTRA_USERNAME, "@" + user.getUsername());
         notifyIntent.putExtra(NotificationsReceiver.EXTRA_NOTIFICATION_CATEGORY, NotificationsReceiver.EVENT_REMINDER_RECEIVER);
+        notifyIntent.putExtra(NotificationsReceiver.EXTRA_EVENT_NAME, eventName);
+        // Each event start keeps its own PendingIntent, so reminders do not replace each other.
         PendingIntent notifyPendingIntent = PendingIntent.getBroadcast
-                (context, 0, notifyIntent, 0);
+                (context, (int) calendar.getTimeInMillis(), notifyIntent, 0);
 
         schedulOneTimeAlarm(context, calendar, notifyPendingIntent);
     }
@@ -74,10 +76,10 @@ public class AlarmUtils {
         notifyIntent.putExtra(NotificationsReceiver.EXTRA_USERNAME, "@" + user.getUsername());
         notifyIntent.putExtra(NotificationsReceiver.EXTRA_NOTIFICATION_CATEGORY, NotificationsReceiver.PLAN_YOUR_DAY_NOTIFICATION);
 
-        // Every alarm here uses request code 0 with the same action. Any change to the code or
-        // action changes which PendingIntent it matches.
+        // Extras do not tell PendingIntents apart, so each alarm kind uses its category as the
+        // request code and keeps its own PendingIntent.
         PendingIntent notifyPendingIntent = PendingIntent.getBroadcast
-                (context, 0, notifyIntent, 0);
+                (context, NotificationsReceiver.PLAN_YOUR_DAY_NOTIFICATION, notifyIntent, 0);
 
         scheduleDailyRepeatingAlarm(context, userWakeTime, notifyPendingIntent);
     }
@@ -94,7 +96,7 @@ public class AlarmUtils {
         notifyIntent.putExtra(NotificationsReceiver.EXTRA_NOTIFICATION_CATEGORY, NotificationsReceiver.REVIEW_YOUR_DAY_NOTIFICATION);
 
         PendingIntent notifyPendingIntent = PendingIntent.getBroadcast
-                (context, 0, notifyIntent, 0);
+                (context, NotificationsReceiver.REVIEW_YOUR_DAY_NOTIFICATION, notifyIntent, 0);
 
         scheduleDailyRepeatingAlarm(context, userReviewTime, notifyPendingIntent);
     }
@@ -112,7 +114,7 @@ public class AlarmUtils {
         notifyIntent.putExtra(NotificationsReceiver.EXTRA_NOTIFICATION_CATEGORY, NotificationsReceiver.TASK_REMINDER_NOTIFICATION);
 
         PendingIntent notifyPendingIntent = PendingIntent.getBroadcast
-                (context, 0, notifyIntent, 0);
+                (context, NotificationsReceiver.TASK_REMINDER_NOTIFICATION, notifyIntent, 0);
 
         scheduleDailyRepeatingAlarm(context, taskSchedule, notifyPendingIntent);
     }

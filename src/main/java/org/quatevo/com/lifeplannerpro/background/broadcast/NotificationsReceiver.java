@@ -21,7 +21,7 @@ public class NotificationsReceiver extends BroadcastReceiver {
     public static final String EXTRA_NOTIFICATION_CATEGORY = "notification_category";
     public static final String EXTRA_USERNAME = "extra_notification_user";
     public static final String EXTRA_TASK_NAME = "extra_task_name";
-    private static final String EXTRA_EVENT_NAME = "extra_event_name";
+    public static final String EXTRA_EVENT_NAME = "extra_event_name";
 
     /**
      * Alarms already set carry these values in their intents. Changing one sends those alarms to

@@ -20,7 +20,8 @@ import org.quatevo.com.lifeplannerpro.R;
 import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 
 /**
- * Periodic worker scheduled by ScheduleUtils. Each run posts a fixed plan-your-day notification.
+ * Periodic worker scheduled by ScheduleUtils. Each run posts the plan-your-day notification with
+ * the user name it is given.
  */
 public class PlanYourDayNotificationWorker extends Worker {
 
@@ -55,7 +56,7 @@ public class PlanYourDayNotificationWorker extends Worker {
             notification = createNotification(
                     createNotificationPendingIntent(),
                     "Time to plane your day",
-                    "@Alex Carter Failing to plan is planning to fail",
+                    "@" + getInputData().getString("user_name_data_key") + " Failing to plan is planning to fail",
                     "");
 
             showNotification(notification);
@@ -104,6 +105,7 @@ public class PlanYourDayNotificationWorker extends Worker {
                 .setSmallIcon(R.drawable.ic_action_calendar)
                 .setContentText(remark)
                 .setContentTitle(title)
+                .setContentIntent(pendingIntent)
                 .setSound(Uri.parse("android.resource://"
                         + context.getPackageName() + "/" + R.raw.reminder_alarm))
                 .build();

@@ -20,7 +20,8 @@ import org.quatevo.com.lifeplannerpro.R;
 import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 
 /**
- * Periodic worker scheduled by ScheduleUtils. Each run posts a fixed review-your-day notification.
+ * Periodic worker scheduled by ScheduleUtils. Each run posts the review-your-day notification with
+ * the user name it is given.
  */
 public class ReviewYourDayNotificationWorker extends Worker {
 
@@ -54,7 +55,7 @@ public class ReviewYourDayNotificationWorker extends Worker {
             notification = createNotification(
                     createNotificationPendingIntent(),
                     "Time to Review your day",
-                    "@Alex Carter Become your own boss, asses yourself",
+                    "@" + getInputData().getString("user_name_data_key") + " Become your own boss, asses yourself",
                     "");
             showNotification(notification);
         }
@@ -102,6 +103,7 @@ public class ReviewYourDayNotificationWorker extends Worker {
                 .setSmallIcon(R.drawable.ic_action_calendar)
                 .setContentText(remark)
                 .setContentTitle(title)
+                .setContentIntent(pendingIntent)
                 .setSound(Uri.parse("android.resource://"
                         + context.getPackageName() + "/" + R.raw.reminder_alarm))
                 .build();

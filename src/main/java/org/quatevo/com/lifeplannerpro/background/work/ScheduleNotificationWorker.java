@@ -106,6 +106,7 @@ public class ScheduleNotificationWorker extends Worker {
                 .setSmallIcon(R.drawable.ic_action_calendar)
                 .setContentText(remark)
                 .setContentTitle(title)
+                .setContentIntent(intent)
                 .setSound(Uri.parse("android.resource://"
                         + context.getPackageName() + "/" + R.raw.reminder_alarm))
                 .build();

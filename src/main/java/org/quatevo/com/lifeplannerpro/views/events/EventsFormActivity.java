@@ -493,7 +493,7 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
                  // ran or the picked day at the clock time of picking; the start time label is
                  // never folded in.
                  calendar.setTimeInMillis(event.getStartDate());
-                 AlarmUtils.scheduleEventReminderAlarm(EventsFormActivity.this, calendar);
+                 AlarmUtils.scheduleEventReminderAlarm(EventsFormActivity.this, calendar, event.getTitle());
                  // When invitees exist, the invite dialog owns the toast and the return to the
                  // dashboard, so this path stops here.
                  if(!invitedPeopleList.isEmpty() || !invitedPersonList.isEmpty()) {
