@@ -169,6 +169,7 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
         setInstructCardRecyclerViewSwipeListener(educationCardRecyclerView, eduCardsAdapter, eduCards);
 
         // Populate the instruction card
+        eduCards.clear();
         if(!PlannerPreference.getUserCardOnBoardingComplete(getActivity())) {
             // Adds a single onboarding card until the user has dismissed it once.
             eduCards.add(new EduCard());
@@ -363,6 +364,7 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
         ChecklistDao checklistDao = new ChecklistDaoImpl(getActivity());
 
         List<Checklist> checklistList = checklistDao.getAllEntries();
+        checklists.clear();
         checklists.addAll(checklistList);
 
         projectsAndListsAdapter.notifyDataSetChanged();
@@ -409,7 +411,7 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
     }
 
     private void showSuccessSnackbar(){
-        Snackbar snackbar = Snackbar.make(getView().findViewById(R.id.main_drawer_layout), getResources().getString(R.string.general_card_removed), Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.main_drawer_layout), getResources().getString(R.string.general_card_removed), Snackbar.LENGTH_SHORT);
         snackbar.show();
     }
 

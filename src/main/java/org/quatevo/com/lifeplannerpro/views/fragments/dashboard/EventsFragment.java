@@ -81,6 +81,7 @@ public class EventsFragment extends Fragment {
         // add the current year
         Calendar cal = Calendar.getInstance();
         int currentYear = cal.get(Calendar.YEAR);
+        yearsList.clear();
 
         // The spinner is given only the current year, e.g. a single entry such as 2030.
         yearsList.add(currentYear);

@@ -102,6 +102,7 @@ public class ListsFragment extends Fragment implements AllListsAdapter.OnCheckli
         List<Checklist> checklistList = checklistDao.getAllEntries();
         // The entries are copied into the field list that the adapter shares. Removing items later
         // changes what the adapter shows.
+        checklists.clear();
         for (Checklist list : checklistList){
             checklists.add(list);
         }
@@ -327,8 +328,8 @@ public class ListsFragment extends Fragment implements AllListsAdapter.OnCheckli
                 ChecklistDaoImpl checklistDao = new ChecklistDaoImpl(getActivity());
                 // Undo writes the same checklist object back to storage, uuid included.
                 checklistDao.create(checklist);
-                Intent restartIntent = new Intent(getActivity(), ListsFragment.class);
-                startActivity(restartIntent);
+                checklists.add(checklist);
+                checklistsAdapter.notifyDataSetChanged();
             }
         });
         undoSnackbar.show();

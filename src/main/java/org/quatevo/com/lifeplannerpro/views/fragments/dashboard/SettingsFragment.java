@@ -1,6 +1,7 @@
 package org.quatevo.com.lifeplannerpro.views.fragments.dashboard;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -124,8 +125,8 @@ public class SettingsFragment extends Fragment{
         Log.e(TAG, "onActivityResult: photoUri " + photoUri);
         Log.e(TAG, "onActivityResult: imageFile " + imageFile);
         // photoUri is set only after the camera was launched from this fragment; before that there
-        // is nothing to load.
-        if (photoUri == null) return;
+        // is nothing to load. Backing out of the camera leaves the placeholder and the stored picture.
+        if (photoUri == null || resultCode != Activity.RESULT_OK) return;
         profileHolderImageView.setVisibility(View.GONE);
         profileCircleImageView.setVisibility(View.VISIBLE);
 
