@@ -63,6 +63,7 @@ public class SelectedPersonsAdapter extends RecyclerView.Adapter<SelectedPersons
             parentCardView = (CardView)itemView.findViewById(R.id.item_person_selected_parent_conteiner);
             personNameTextView = (TextView)itemView.findViewById(R.id.item_selected_person_name);
             this.onPersonClickedListener = onPersonClickedListener;
+            itemView.setOnClickListener(this);
         }
 
         @Override

@@ -30,7 +30,8 @@ import org.quatevo.com.lifeplannerpro.views.AddPersonActivity;
 /**
  * Lists every stored person so guests can be picked for an event. Picked people also show in a
  * three-column grid. Leaving through back or done returns the picks to EventsFormActivity as JSON
- * under SELECTED_PERSONS_LIST_SERIALIZED, with the event title under "title_store_key".
+ * under SELECTED_PERSONS_LIST_SERIALIZED, with the event title under "title_store_key" and the
+ * form's event JSON under "inter_process_event_data".
  */
 public class ActivityInvites extends AppCompatActivity implements PeopleAdapter.OnPersonClickedListener {
 
@@ -120,8 +121,7 @@ public class ActivityInvites extends AppCompatActivity implements PeopleAdapter.
             public void onClick(View v) {
 
                 Intent intent = new Intent(ActivityInvites.this, EventsFormActivity.class);
-                // Only this path forwards the serialized event. Done and system back send the
-                // selection instead.
+                // Forwards the serialized event only. Done and system back send the selection too.
                 intent.putExtra("inter_process_event_data", serializedEventInstance);
                 intent.putExtra("title_store_key", eventTitle);
                 startActivity(intent);
@@ -138,6 +138,7 @@ public class ActivityInvites extends AppCompatActivity implements PeopleAdapter.
                     // If Jackson fails to serialize the list, nothing is started and this screen
                     // stays open.
                     intent.putExtra(SELECTED_PERSONS_LIST_SERIALIZED, objectMapper.writeValueAsString(selectedPersonsList));
+                    intent.putExtra("inter_process_event_data", serializedEventInstance);
                     intent.putExtra("title_store_key", eventTitle);
                     startActivity(intent);
                     finish();
@@ -230,11 +231,11 @@ public class ActivityInvites extends AppCompatActivity implements PeopleAdapter.
     public void onBackPressed() {
 
 
-        // System back returns the selection just like the done view, not the serialized event that
-        // backNav forwards.
+        // System back returns the selection and the serialized event just like the done view.
         try {
             Intent intent = new Intent(ActivityInvites.this, EventsFormActivity.class);
             intent.putExtra(SELECTED_PERSONS_LIST_SERIALIZED, objectMapper.writeValueAsString(selectedPersonsList));
+            intent.putExtra("inter_process_event_data", serializedEventInstance);
             intent.putExtra("title_store_key", eventTitle);
             startActivity(intent);
             finish();

@@ -126,8 +126,8 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
 
     /**
      * Static so the static date listeners below can write it. Both values are -1 until the end of
-     * onCreate sets them to the current time. They stay shared across instances of this form until
-     * that reset.
+     * onCreate sets them to now and this time tomorrow. They stay shared across instances of this
+     * form until that reset.
      */
     private static long startDateLong = -1;
     private static long endDateLong = -1;
@@ -135,20 +135,20 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
      * Random per form instance and used only for new attachments before saving.
      */
     private String eventUuid = UUID.randomUUID().toString();
+    /**
+     * Set once onStart has filled the form from its intent, so a return to the form keeps what was
+     * entered since.
+     */
+    private boolean formFilled;
     private String serializedEvent;
     ObjectMapper objectMapper = new ObjectMapper();
     List<Reminder> reminderList = new ArrayList<>();
     List<Attachment> attachmentList = new ArrayList<>();
 
-    /**
-     * Read by saveEvent to create person-event links and by the invite check on save.
-     */
-    private List<Person> invitedPeopleList = new ArrayList<>();
-
     private List<PersonEvent> personEventList = new ArrayList<>();
     /**
-     * Backs peopleAdapter and supplies the invite email addresses. It is filled from intent extras
-     * and from stored person-event links.
+     * Backs peopleAdapter, supplies the invite email addresses and is what saveEvent links to the
+     * event. It is filled from intent extras and from stored person-event links.
      */
     private List<Person> invitedPersonList = new ArrayList<>();
     Event event = new Event();
@@ -323,7 +323,11 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
         timeZoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The form state goes along and comes back with the picked zone.
+                composeEventModel();
+                serializeEventData();
                 Intent intent = new Intent(EventsFormActivity.this, TimeZoneListingActivity.class);
+                intent.putExtra(INTER_PROCESS_EVENT_DATA , serializedEvent);
                 startActivity(intent);
             }
         });
@@ -475,8 +479,6 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
             }
         });
 
-        updateTimeZoneIfNeeded();
-
         saveEventsFormButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -489,14 +491,13 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
                  composeEventModel();
                  saveEvent();
                  Calendar calendar = Calendar.getInstance();
-                 // The alarm time is the stored start millis. That is either the moment onCreate
-                 // ran or the picked day at the clock time of picking; the start time label is
-                 // never folded in.
+                 // The alarm time is the stored start millis: the start date and time the form
+                 // shows.
                  calendar.setTimeInMillis(event.getStartDate());
                  AlarmUtils.scheduleEventReminderAlarm(EventsFormActivity.this, calendar);
                  // When invitees exist, the invite dialog owns the toast and the return to the
                  // dashboard, so this path stops here.
-                 if(!invitedPeopleList.isEmpty() || !invitedPersonList.isEmpty()) {
+                 if(!invitedPersonList.isEmpty()) {
 
                      requestInviteEmailSend();
                      return;
@@ -509,9 +510,13 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
             }
         });
 
-        // Resets the static millis so a new form never starts from dates picked in an earlier one.
+        // Resets the static millis so a new form never starts from dates picked in an earlier one:
+        // the start is now and the end this time tomorrow, to the minute, as the labels show.
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         startDateLong  = c.getTimeInMillis();
+        c.add(Calendar.DAY_OF_MONTH, 1);
         endDateLong = c.getTimeInMillis();
     }
 
@@ -599,9 +604,10 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
 
         Log.e(TAG, "composeEventModel: location"+locationEditTextView.getText() );
 
-        // Each call assigns a new uuid. The uuid from the latest call is the one saveEvent writes
-        // onto attachments, reminders and person links.
-        event.setUuid(UUID.randomUUID().toString());
+        // A new event gets a uuid on the first call and keeps it; an event opened for editing keeps
+        // its own. saveEvent writes it onto attachments, reminders and person links.
+        if(event.getUuid() == null)
+            event.setUuid(UUID.randomUUID().toString());
         event.setTitle(eventTitleEditText.getText().toString());
         event.setRepeatSequence(eventRepeatSequenceTitleTextView.getText().toString());
         event.setNotes(eventNoteEditText.getText().toString());
@@ -638,8 +644,11 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
             reminderDao.create(reminder);
         }
 
-        // One link row per invitee, each with its own uuid, joins a person to this event.
-        for(Person person: invitedPeopleList) {
+        // One link row per guest shown, each with its own uuid, joins a person to this event. The
+        // links stored before (an edited event's guests, shown again) are replaced.
+        for(PersonEvent linked: personEventDao.getByEventUuid(event.getUuid()))
+            personEventDao.deleteEntry(linked.getUuid());
+        for(Person person: invitedPersonList) {
 
             PersonEvent personEvent = new PersonEvent();
             personEvent.setUuid(UUID.randomUUID().toString());
@@ -650,8 +659,11 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
         }
 
         // Child rows are written first and the event row last, all under the uuid fixed by
-        // composeEventModel.
-        eventDao.create(event);
+        // composeEventModel. An event already stored (opened for editing) is updated.
+        if(eventDao.getEntry(event.getUuid()).getUuid() != null)
+            eventDao.updateEntry(event);
+        else
+            eventDao.create(event);
     }
 
     private void updateTimeZoneIfNeeded() {
@@ -696,10 +708,11 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
 
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-            // The calendar starts at now and only year, month and day are replaced. The stored
-            // millis therefore keep the current hour and minute. DatePicker and Calendar both
-            // count months from 0, so January arrives as 0 and passes through as is.
+            // The calendar starts at the stored start and only year, month and day are replaced,
+            // so the stored millis keep the start time shown. DatePicker and Calendar both count
+            // months from 0, so January arrives as 0 and passes through as is.
             Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(startDateLong);
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, day);
@@ -714,6 +727,7 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int day) {
             Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(endDateLong);
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, day);
@@ -729,13 +743,14 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
 
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            // Only the label changes. The picked hour and minute never reach startDateLong or
-            // endDateLong, and are saved only as the label text.
+            // The picked hour and minute go into the label and into the stored start's day.
             Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(startDateLong);
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
             calendar.set(Calendar.MINUTE, minute);
             String amPm = DateTimeUtils.getTimeAM_PM(calendar, view.getContext());
             eventStartTimeTextView.setText(amPm);
+            startDateLong = calendar.getTimeInMillis();
         }
     }
     /**
@@ -746,10 +761,12 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(endDateLong);
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
             calendar.set(Calendar.MINUTE, minute);
             String amPm = DateTimeUtils.getTimeAM_PM(calendar, view.getContext());
             eventEndTimeTextView.setText(amPm);
+            endDateLong = calendar.getTimeInMillis();
         }
     }
 
@@ -777,14 +794,21 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
             Log.e(TAG, "onStart: "+e );
         }
 
+        // The intent fills the form once only, so a return (from the attachment picker, say)
+        // keeps the guests and what was typed since.
+        if(formFilled)
+            return;
+        formFilled = true;
         extractEventDataIfAny();
         extractInvitedPeopleIfAny();
+        // After the event data, so a zone picked in TimeZoneListingActivity replaces the event's.
+        updateTimeZoneIfNeeded();
 
         String titleStored = intent.getStringExtra(INTERPROCESS_EVENT_TITLE);
         String serializedEventData = intent.getStringExtra(INTER_PROCESS_EVENT_DATA);
 
         Log.e(TAG, "onStart: data serialized "+serializedEventData );
-        // Without passed event data, onStart stops after the two extract calls.
+        // Without passed event data, onStart stops after the extract calls.
         if(serializedEventData == null)
             return;
 
@@ -797,9 +821,10 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
             Log.e(TAG, "onStart: "+e );
         }
 
-        // Runs only when event data was passed. The separate title extra then overrides the title
-        // set from the event.
-        eventTitleEditText.setText(titleStored);
+        // Runs only when event data was passed. The separate title extra, when sent, then
+        // overrides the title set from the event.
+        if(titleStored != null)
+            eventTitleEditText.setText(titleStored);
 
         // Fill the recycler view with the people already added to Event
         composeEventGuests();
@@ -917,6 +942,12 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
         eventNoteEditText.setText(event.getNotes());
         timeZoneTextView.setText(event.getTimezone());
         colorOptionImageView.setImageResource(event.getColor_id());
+        color_drawable_id = event.getColor_id();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd, yyyy");
+        startDateLong = event.getStartDate();
+        endDateLong = event.getEndDate();
+        eventStartDateTextView.setText(dateFormat.format(startDateLong));
+        eventEndDateTextView.setText(dateFormat.format(endDateLong));
 
     }
 

@@ -22,7 +22,7 @@ import org.quatevo.com.lifeplannerpro.model.TimeZone;
 
 /**
  * Shows a fixed list of time zones. The one the user picks goes back to EventsFormActivity as a
- * JSON string extra.
+ * JSON string extra, with the form's event JSON it came with.
  */
 public class TimeZoneListingActivity extends AppCompatActivity implements TimeZoneAdapter.OnTimeZoneClickedListener {
 
@@ -62,9 +62,10 @@ public class TimeZoneListingActivity extends AppCompatActivity implements TimeZo
         upNavImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Up navigation starts a fresh form activity and finishes this one instead of
-                // returning to an earlier instance.
+                // Up navigation starts a fresh form activity, holding the form's event, and
+                // finishes this one instead of returning to an earlier instance.
                 Intent upNavigationIntent = new Intent(TimeZoneListingActivity.this, EventsFormActivity.class);
+                upNavigationIntent.putExtra(EventsFormActivity.INTER_PROCESS_EVENT_DATA, getIntent().getStringExtra(EventsFormActivity.INTER_PROCESS_EVENT_DATA));
                 TimeZoneListingActivity.this.startActivity(upNavigationIntent);
                 TimeZoneListingActivity.this.finish();
             }
@@ -135,6 +136,7 @@ public class TimeZoneListingActivity extends AppCompatActivity implements TimeZo
         }
         Intent intent = new Intent(this, EventsFormActivity.class);
         intent.putExtra(SELECTED_TIME_ZONE_SERIALIZED_KEY, serializedTimeZone);
+        intent.putExtra(EventsFormActivity.INTER_PROCESS_EVENT_DATA, getIntent().getStringExtra(EventsFormActivity.INTER_PROCESS_EVENT_DATA));
         startActivity(intent);
         finish();
     }
