@@ -30,8 +30,8 @@ import org.quatevo.com.lifeplannerpro.utils.ColorTool;
 import org.quatevo.com.lifeplannerpro.views.dialog.NewTaskDialog;
 
 /**
- * Dashboard task rows with ad rows mixed in at fixed positions. Tapping a card opens the task in
- * NewTaskDialog, and ticking its box goes to the listener.
+ * Dashboard task rows with ad rows for placeholder tasks at fixed positions. Tapping a card opens
+ * the task in NewTaskDialog, and ticking its box goes to the listener.
  */
 public class DashboardTaskAdapter extends RecyclerView.Adapter<DashboardTaskAdapter.ViewHolder> {
     List<Task> taskList;
@@ -180,9 +180,11 @@ public class DashboardTaskAdapter extends RecyclerView.Adapter<DashboardTaskAdap
 
     @Override
     public int getItemViewType(int position) {
-        // Adapter positions 3, 9, 15, 27 and 36 become ad rows, counted within taskList.size().
-        // With 10 tasks, only 3 and 9 show ads.
-        if (position == 3) {
+        // A placeholder task (no title, as TodayFragment inserts) at adapter position 3, 9, 15, 27
+        // or 36 becomes an ad row; a real task always shows.
+        if (taskList.get(position).getTitle() != null) {
+            return CONTENT_TYPE;
+        } else if (position == 3) {
             return AD_TYPE;
         } else if (position == 9) {
             return AD_TYPE;

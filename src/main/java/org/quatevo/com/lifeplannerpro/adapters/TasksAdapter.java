@@ -27,7 +27,7 @@ import org.quatevo.com.lifeplannerpro.model.Task;
 import org.quatevo.com.lifeplannerpro.utils.ColorTool;
 
 /**
- * Lists tasks and places a medium-rectangle ad row at a few fixed positions.
+ * Lists tasks and shows a medium-rectangle ad row for a placeholder task at a few fixed positions.
  */
 public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> {
 
@@ -124,9 +124,11 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // Only positions 3, 9, 15, 27 and 36 get an ad row. The count still comes from the task
-        // list size.
-        if(position == 3){
+        // Only a placeholder task (no title) at positions 3, 9, 15, 27 or 36 gets an ad row, so
+        // every real task shows. The count still comes from the task list size.
+        if(taskList.get(position).getTitle() != null){
+            return CONTENT_TYPE;
+        } else if(position == 3){
             return AD_TYPE;
         } else if(position == 9){
             return AD_TYPE;

@@ -1150,7 +1150,7 @@ public class TasksListActivity extends AppCompatActivity {
 
             }
 
-            updateTaskView(false,checkBox);
+            updateTaskView(true,checkBox);
 
             Task selected = completeTaskList.get(position);
             // Un-completing saves status 0 before the task leaves the complete list.
@@ -1203,7 +1203,7 @@ public class TasksListActivity extends AppCompatActivity {
 
             }
 
-            updateTaskView(true,checkBox);
+            updateTaskView(false,checkBox);
 
             Task selected = pendingTaskList.get(position);
             // Completing saves status 1 and moves the task from pending to complete in memory,
@@ -1260,7 +1260,7 @@ public class TasksListActivity extends AppCompatActivity {
             selected.setCompletion_status(1);
             taskDao.updateEntry(selected);
 
-            updateTaskView(true,checkBox);
+            updateTaskView(false,checkBox);
 
             completeTasksCardView.setVisibility(View.VISIBLE);
 
@@ -1305,7 +1305,7 @@ public class TasksListActivity extends AppCompatActivity {
             Task selected = todaysTaskList.get(position);
             selected.setCompletion_status(1);
             taskDao.updateEntry(selected);
-            updateTaskView(true,checkBox);
+            updateTaskView(false,checkBox);
 
             completeTasksCardView.setVisibility(View.VISIBLE);
 

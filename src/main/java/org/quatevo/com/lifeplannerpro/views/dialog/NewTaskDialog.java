@@ -265,8 +265,8 @@ public class NewTaskDialog extends Dialog {
         }else{
             String checklistName = (String) projectSpinner.getSelectedItem();
             ChecklistDao checklistDao = new ChecklistDaoImpl(context);
-            Checklist checklist = checklistDao.getByTitle(checklistName);
-            if(checklist!=null){
+            Checklist checklist = checklistName == null ? null : checklistDao.getByTitle(checklistName);
+            if(checklist!=null && checklist.getUuid()!=null){
                 task.setChecklistUuid(checklist.getUuid());
 
             }else{
