@@ -12,9 +12,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.squareup.picasso.PicassoProvider;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 public class AddPersonActivityTest {
 
     @Test
-    public void aPersonWithACameraPhotoIsSavedAndTheEventFormFollows() {
+    public void aPersonWithACameraPhotoIsSavedAndTheEventFormFollows() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // FileProvider keeps each authority's roots in a static cache; each test has its own files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ActivityInvites invites = Robolectric.buildActivity(ActivityInvites.class).setup().get();
         invites.findViewById(R.id.add_people_create_button).performClick();
         Intent intent = shadowOf(invites).getNextStartedActivity();

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,10 +34,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -362,8 +365,12 @@ public class DashboardTest {
     }
 
     @Test
-    public void settingsShowTheUserAndTheTakenPhotoOnly() {
+    public void settingsShowTheUserAndTheTakenPhotoOnly() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // FileProvider keeps each authority's roots in a static cache; each test has its own files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Calendar wake = Calendar.getInstance();
         wake.set(Calendar.HOUR_OF_DAY, 7);
