@@ -5,17 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.squareup.picasso.PicassoProvider;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +27,11 @@ import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardViewPagerAdapterTest {
 
-    /** The dashboard opened on each page index shows that page; each is drawn to target/dashboard-N.png. */
+    /** The dashboard opened on each page index shows that page. */
     @Test
     public void eachIndexOpensItsPage() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -58,13 +50,6 @@ public class DashboardViewPagerAdapterTest {
                     .findFragmentByTag("android:switcher:" + R.id.main_activity_view_pager + ":" + index);
             assertEquals(pages[index], shown.getClass());
             assertTrue(shown.isResumed());
-
-            View screen = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(new File("target/dashboard-" + index + ".png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
         }
     }
 }
