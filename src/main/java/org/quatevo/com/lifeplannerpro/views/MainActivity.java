@@ -77,7 +77,6 @@ import org.quatevo.com.lifeplannerpro.settings.PlannerPreference;
 import org.quatevo.com.lifeplannerpro.utils.DateTimeUtils;
 import org.quatevo.com.lifeplannerpro.views.custom.SwappableRecyclerViewTouchListener;
 import org.quatevo.com.lifeplannerpro.views.events.EventActivity;
-import org.quatevo.com.lifeplannerpro.views.events.EventsFormActivity;
 import org.quatevo.com.lifeplannerpro.views.fab.ABShape;
 import org.quatevo.com.lifeplannerpro.views.fab.ABTextUtil;
 import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;

@@ -46,7 +46,6 @@ import java.util.List;
 import org.quatevo.com.lifeplannerpro.R;
 import org.quatevo.com.lifeplannerpro.location.map.MapReadyCallBack;
 import org.quatevo.com.lifeplannerpro.location.routes.CustomRoutingListener;
-import org.quatevo.com.lifeplannerpro.views.events.EventsFormActivity;
 
 /**
  * Screen that shows the map, resolves an event's place name to coordinates and plots a walking
@@ -108,6 +107,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             @Override
             public void onClick(View view) {
                 Intent eventFormIntent = new Intent(MapActivity.this, EventsFormActivity.class);
+                eventFormIntent.putExtra("selected_place_name", eventLocationEditText.getText().toString());
                 startActivity(eventFormIntent);
             }
         });

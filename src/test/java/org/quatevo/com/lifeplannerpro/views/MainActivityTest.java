@@ -33,7 +33,6 @@ import org.quatevo.com.lifeplannerpro.model.Task;
 import org.quatevo.com.lifeplannerpro.model.User;
 import org.quatevo.com.lifeplannerpro.settings.PlannerPreference;
 import org.quatevo.com.lifeplannerpro.views.events.EventActivity;
-import org.quatevo.com.lifeplannerpro.views.events.EventsFormActivity;
 import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -102,6 +101,8 @@ public class MainActivityTest {
         assertTrue(rating.isShowing());
         rating.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 
+        ((ViewGroup) activity.findViewById(R.id.educard_recycler_view).getParent()).getChildAt(0).performClick();
+        started(activity, EventsFormActivity.class);
         ViewGroup fabLayout = activity.findViewById(R.id.activity_main_rfal);
         for (int item = 0; item < 2; item++) {
             activity.findViewById(R.id.activity_main_rfab).performClick();

@@ -27,7 +27,6 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatevo.com.lifeplannerpro.R;
-import org.quatevo.com.lifeplannerpro.views.events.EventsFormActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +79,13 @@ public class MapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the pick button and returns the room field of the schedule form that it opens. */
+    private static String pickedRoom(MapActivity map) {
+        map.findViewById(R.id.submit_place_button).performClick();
+        EventsFormActivity form = Robolectric.buildActivity(EventsFormActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        return ((TextView) form.findViewById(R.id.add_room_edit_text)).getText().toString();
+    }
+
     @Test
     public void routeSearchAndPick() {
         Application app = RuntimeEnvironment.getApplication();
@@ -108,7 +114,10 @@ public class MapActivityTest {
         assertEquals("We are unable to map that location", ShadowToast.getTextOfLatestToast());
         assertEquals("Map: 0.28270, 34.75190 zoom 19\n2 markers, 1 lines", mapText(map));
 
-        map.findViewById(R.id.submit_place_button).performClick();
-        assertEquals(EventsFormActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        map = Robolectric.buildActivity(MapActivity.class, intent.putExtra("selected_place_name", "Uhuru Park")).setup().get();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.submit_place_button).getVisibility());
+        assertEquals("Uhuru Park", pickedRoom(map));
+        search(map, "Kakamega");
+        assertEquals("Kakamega", pickedRoom(map));
     }
 }
