@@ -40,9 +40,6 @@ public class AlarmUtils {
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
     }
 
-    /**
-     * Needs a registered user, because user.getUsername() is called on the DAO result.
-     */
     public static void scheduleEventReminderAlarm(Context context, Calendar calendar, String eventName) {
         Log.e(TAG, "scheduleEventReminderAlarm");
 
@@ -55,9 +52,9 @@ public class AlarmUtils {
         notifyIntent.putExtra(NotificationsReceiver.EXTRA_USERNAME, "@" + user.getUsername());
         notifyIntent.putExtra(NotificationsReceiver.EXTRA_NOTIFICATION_CATEGORY, NotificationsReceiver.EVENT_REMINDER_RECEIVER);
         notifyIntent.putExtra(NotificationsReceiver.EXTRA_EVENT_NAME, eventName);
-        // Each event start keeps its own PendingIntent, so reminders do not replace each other.
+        // Each event keeps its own PendingIntent, even at the same start, so reminders do not replace each other.
         PendingIntent notifyPendingIntent = PendingIntent.getBroadcast
-                (context, (int) calendar.getTimeInMillis(), notifyIntent, 0);
+                (context, (int) calendar.getTimeInMillis() + eventName.hashCode(), notifyIntent, 0);
 
         schedulOneTimeAlarm(context, calendar, notifyPendingIntent);
     }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -24,8 +25,11 @@ import java.util.List;
 import java.util.Locale;
 
 import org.quatevo.com.lifeplannerpro.R;
+import org.quatevo.com.lifeplannerpro.adapters.EventPeopleAdapter;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.EventDaoImpl;
+import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.PersonDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.PersonEventDaoImpl;
+import org.quatevo.com.lifeplannerpro.model.Person;
 import org.quatevo.com.lifeplannerpro.model.events.Event;
 import org.quatevo.com.lifeplannerpro.model.events.PersonEvent;
 import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
@@ -183,7 +187,13 @@ public class EventDetailedActivity extends AppCompatActivity {
         PersonEventDaoImpl personEventDaoImpl = new PersonEventDaoImpl(this);
 
         List<PersonEvent> personEvents = personEventDaoImpl.getByEventUuid(eventUuid);
-
+        PersonDaoImpl personDao = new PersonDaoImpl(this);
+        List<Person> guests = new ArrayList<>();
+        for (PersonEvent personEvent : personEvents) {
+            guests.add(personDao.getEntry(personEvent.getPersonUuid()));
+        }
+        guestsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        guestsRecyclerView.setAdapter(new EventPeopleAdapter(this, guests, null));
     }
 
     @Override

@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatevo.com.lifeplannerpro.R;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.EventDaoImpl;
+import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.PersonDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.PersonEventDaoImpl;
+import org.quatevo.com.lifeplannerpro.model.Person;
 import org.quatevo.com.lifeplannerpro.model.events.Event;
 import org.quatevo.com.lifeplannerpro.model.events.PersonEvent;
 import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
@@ -48,6 +50,9 @@ public class EventDetailedActivityTest {
         assertEquals("Bring the card", text(details, R.id.events_detailed_notes_text_view));
         assertEquals("Hangouts", text(details, R.id.events_detailed_conference_text_view));
         assertEquals("2 guests", text(details, R.id.event_guest_number_text_view));
+        RecyclerView guests = details.findViewById(R.id.events_detailed_guests_recycler_view);
+        assertEquals("Ann Guest", ((TextView) row(guests, 0).findViewById(R.id.item_event_people_title_text_view)).getText().toString());
+        assertEquals("Ben Guest", ((TextView) row(guests, 1).findViewById(R.id.item_event_people_title_text_view)).getText().toString());
 
         details.findViewById(R.id.event_detail_delete_image_view).performClick();
         assertEquals(1, new EventDaoImpl(details).getAllEntries().size());
@@ -90,7 +95,11 @@ public class EventDetailedActivityTest {
         event.setNotes("Bring the card");
         event.setConferenceChannel("Hangouts");
         new EventDaoImpl(RuntimeEnvironment.getApplication()).create(event);
-        for (String person : new String[] {"p1", "p2"}) {
+        for (String person : new String[] {"Ann", "Ben"}) {
+            Person guest = new Person();
+            guest.setUuid(person);
+            guest.setNames(person + " Guest");
+            new PersonDaoImpl(RuntimeEnvironment.getApplication()).create(guest);
             PersonEvent link = new PersonEvent();
             link.setUuid("l" + person);
             link.setPersonUuid(person);

@@ -10,6 +10,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.quatevo.com.lifeplannerpro.R;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.EventDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.UserDaoImpl;
 import org.quatevo.com.lifeplannerpro.model.User;
+import org.quatevo.com.lifeplannerpro.model.events.Event;
 import org.quatevo.com.lifeplannerpro.settings.PlannerPreference;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +35,35 @@ public class EventReminderTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void savingAnEventSetsItsReminder() throws Exception {
+    public void twoEventsAtOneStartEachKeepTheirReminder() throws Exception {
         User user = new User();
         user.setUuid(UUID.randomUUID().toString());
         user.setUsername("Ada");
         new UserDaoImpl(context).create(user);
         PlannerPreference.setRegisteredUserUuid(context, user.getUuid());
 
-        EventsFormActivity form = Robolectric.buildActivity(EventsFormActivity.class).setup().get();
-        ((EditText) form.findViewById(R.id.event_title_edit_text)).setText("Standup");
-        form.findViewById(R.id.save_events_form_button).performClick();
+        List<String> titles = Arrays.asList("Team stand-up", "Call with landlord");
+        for (String title : titles) {
+            EventsFormActivity form = Robolectric.buildActivity(EventsFormActivity.class).setup().get();
+            ((EditText) form.findViewById(R.id.event_title_edit_text)).setText(title);
+            EventsFormActivityTest.pickTime(form.findViewById(R.id.event_start_time_textview), 9, 0);
+            form.findViewById(R.id.save_events_form_button).performClick();
+        }
 
-        ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        assertEquals(new EventDaoImpl(context).getAllEntries().get(0).getStartDate(), alarm.getTriggerAtMs());
-        alarm.operation.send();
+        List<Event> events = new EventDaoImpl(context).getAllEntries();
+        assertEquals(events.get(0).getStartDate(), events.get(1).getStartDate());
+        List<ScheduledAlarm> alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ScheduledAlarm alarm : alarms) {
+            assertEquals(events.get(0).getStartDate(), alarm.getTriggerAtMs());
+            alarm.operation.send();
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        Notification reminder = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals("@Ada", reminder.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Standup", reminder.extras.getString(Notification.EXTRA_TEXT));
+        Set<String> shown = new HashSet<>();
+        for (Notification reminder : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            assertEquals("@Ada", reminder.extras.getString(Notification.EXTRA_TITLE));
+            shown.add(reminder.extras.getString(Notification.EXTRA_TEXT));
+        }
+        assertEquals(new HashSet<>(titles), shown);
     }
 }

@@ -192,7 +192,7 @@ public class EventsFormActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void pickTime(View label, int hour, int minute) {
+    static void pickTime(View label, int hour, int minute) {
         label.performClick();
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
