@@ -9,7 +9,7 @@ target=$base/target
 unpacked=$target/aar-unpacked
 rm -rf "$unpacked" "$target/generated-sources/r"
 mkdir -p "$unpacked" "$target/classes" "$target/generated-sources/r"
-res_args=(-S "$base/src/main/res")
+res_args=(-S "$base/src/main/res" -S "$base/stubs/res")
 packages=()
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)

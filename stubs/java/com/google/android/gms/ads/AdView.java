@@ -4,6 +4,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,6 +27,18 @@ public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.LTGRAY);
+        // A layout names the size as the SDK's XML does, by an AdSize constant: ads:adSize="BANNER".
+        int adSizeAttr = getResources().getIdentifier("adSize", "attr", context.getPackageName());
+        TypedArray styled = context.obtainStyledAttributes(attrs, new int[] {adSizeAttr});
+        String adSize = styled.getString(0);
+        styled.recycle();
+        if (adSize != null) {
+            try {
+                setAdSize((AdSize) AdSize.class.getField(adSize).get(null));
+            } catch (ReflectiveOperationException e) {
+                Log.w(TAG, "unknown ad size " + adSize);
+            }
+        }
     }
 
     public void setAdSize(AdSize adSize) {

@@ -135,7 +135,7 @@ public class DashboardTaskAdapter extends RecyclerView.Adapter<DashboardTaskAdap
             // Ad rows also pass through here. Their holder fields are null, so the first setText
             // throws NullPointerException, which the catch below logs.
             ChecklistDaoImpl checklistDao = new ChecklistDaoImpl(context);
-            Checklist checklist = checklistDao.getEntry(task.getChecklistUuid());
+            Checklist checklist = task.getChecklistUuid() == null ? null : checklistDao.getEntry(task.getChecklistUuid());
             if (checklist != null) {
                 holder.projectNameTextView.setText(checklist.getTitle());
             } else {

@@ -131,6 +131,7 @@ public class StartupTest {
     public void adScreenCountsDownThenSkipsToTheDashboard() {
         LargestAdViewActivity ad = Robolectric.buildActivity(LargestAdViewActivity.class).setup().get();
         View skip = ad.findViewById(R.id.skip_ad_view);
+        assertTrue(ad.findViewById(R.id.launch_banner_ad_view).getHeight() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, skip.getVisibility());
         assertEquals("4", ((TextView) ad.findViewById(R.id.timer_text_view)).getText().toString());

@@ -36,6 +36,7 @@ import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.TaskDaoImpl;
 import org.quatevo.com.lifeplannerpro.model.Checklist;
 import org.quatevo.com.lifeplannerpro.model.Task;
 import org.quatevo.com.lifeplannerpro.views.dialog.NewChecklistDialog;
+import org.quatevo.com.lifeplannerpro.views.dialog.TaskDialogsTest;
 import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -123,8 +124,7 @@ public class TaskScreensTest {
         idle();
     }
 
-    private static void save(String title) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    private static void save(android.app.Dialog dialog, String title) {
         ((EditText) dialog.findViewById(R.id.task_name_edit_text)).setText(title);
         dialog.findViewById(R.id.new_task_create_label).performClick();
         idle();
@@ -149,7 +149,9 @@ public class TaskScreensTest {
         assertEquals(asList("Done"), titles(list, R.id.complete_tasks_recycler_view));
 
         list.findViewById(R.id.add_list_fab).performClick();
-        save("Shop");
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        TaskDialogsTest.assertTimesShowAndOpenPickers(add);
+        save(add, "Shop");
         assertEquals(asList("Today", "Shop"), titles(list, R.id.todays_tasks_recycler_view));
         assertEquals("Shop", tasks.getByChecklistUuid("c1").get(4).getTitle());
 
@@ -193,7 +195,7 @@ public class TaskScreensTest {
         idle();
         assertEquals("Today", ((TextView) list.findViewById(R.id.fragment_list_actions_title_text_view)).getText().toString());
         list.findViewById(R.id.fragment_list_actions_rename).performClick();
-        save("Call");
+        save(ShadowDialog.getLatestDialog(), "Call");
         assertEquals("Call", tasks.getEntry("t1").getTitle());
         assertEquals(asList("Call"), titles(list, R.id.todays_tasks_recycler_view));
 
@@ -239,7 +241,7 @@ public class TaskScreensTest {
         assertEquals(asList("Call"), titles(today, R.id.today_tasks_recycler_view));
 
         today.findViewById(R.id.add_daily_task_fab).performClick();
-        save("Shop");
+        save(ShadowDialog.getLatestDialog(), "Shop");
         assertEquals(asList("Call", "Shop"), titles(today, R.id.today_tasks_recycler_view));
 
         CheckBox call = row(today, R.id.today_tasks_recycler_view, 0);

@@ -79,6 +79,7 @@ public class NewChecklistDialog extends Dialog {
         if(checklist != null  &&  checklist.getUuid() != null &&  !checklist.getUuid().isEmpty() ) {
             checklistNameEditText.setText(checklist.getTitle());
             checklistDescriptionEditText.setText(checklist.getDescription());
+            dueDateTextView.setText(checklist.getDeadline_date());
             createLable.setText(context.getString(R.string.general_checklist_update));
             isInEditMode = true;
         }

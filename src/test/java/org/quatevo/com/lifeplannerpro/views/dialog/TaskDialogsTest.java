@@ -54,7 +54,7 @@ public class TaskDialogsTest {
 
     /** Stores lists Home and Work and task Call, then opens the screen. */
     private <T extends Activity> T start(Class<T> type, int page) {
-        lists.create(new Checklist("c1", "Home", "", "", 0, 0, "l1"));
+        lists.create(new Checklist("c1", "Home", "", "Sat Jan 09, 2027", 0, 0, "l1"));
         lists.create(new Checklist("c2", "Work", "", "", 0, 0, "l2"));
         tasks.create(new Task("t1", "c1", "Call", 1, 0, 0, null, null, System.currentTimeMillis(), null));
         T activity = Robolectric.buildActivity(type, new Intent(context, type)
@@ -79,6 +79,17 @@ public class TaskDialogsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** The From and To fields of a shown task dialog have room on screen, and each opens its time picker. */
+    public static void assertTimesShowAndOpenPickers(Dialog dialog) {
+        idle();
+        for (int id : new int[] {R.id.from_text_view, R.id.to_text_view}) {
+            assertTrue(dialog.findViewById(id).getWidth() > 0);
+            Dialog timePicker = picker(dialog.findViewById(id));
+            assertTrue(timePicker instanceof TimePickerDialog);
+            timePicker.dismiss();
+        }
+    }
+
     private static View row(Activity activity, int recyclerView, int index) {
         return ((RecyclerView) activity.findViewById(recyclerView)).getChildAt(index);
     }
@@ -88,6 +99,7 @@ public class TaskDialogsTest {
         MainDashboardActivity dashboard = start(MainDashboardActivity.class, 1);
         dashboard.findViewById(R.id.add_daily_task_fab).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTimesShowAndOpenPickers(dialog);
         Spinner spinner = dialog.findViewById(R.id.project_select_spinner);
         assertEquals(2, spinner.getCount());
         spinner.setSelection(1);
@@ -146,6 +158,7 @@ public class TaskDialogsTest {
         rename.findViewById(R.id.new_checklist_create_label).performClick();
         idle();
         assertEquals("House", lists.getEntry("c1").getTitle());
+        assertEquals("Sat Jan 09, 2027", lists.getEntry("c1").getDeadline_date());
         assertEquals("House", ((TextView) row(dashboard, R.id.all_checklists_recycler_view, 0)
                 .findViewById(R.id.item_fragment_list_title_text_view)).getText().toString());
 

@@ -60,6 +60,7 @@ import org.quatevo.com.lifeplannerpro.views.DailyTasksActivity;
 import org.quatevo.com.lifeplannerpro.views.TasksListActivity;
 import org.quatevo.com.lifeplannerpro.views.dialog.NewChecklistDialog;
 import org.quatevo.com.lifeplannerpro.views.dialog.NewTaskDialog;
+import org.quatevo.com.lifeplannerpro.views.dialog.TaskDialogsTest;
 import org.quatevo.com.lifeplannerpro.views.events.EventDetailedActivity;
 import org.quatevo.com.lifeplannerpro.views.events.EventsFormActivity;
 import org.quatevo.com.lifeplannerpro.views.fragments.dashboard.DefaultDashboardFragment;
@@ -194,11 +195,13 @@ public class DashboardTest {
         assertTrue(rating.isShowing());
         ((AlertDialog) rating).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         DefaultDashboardFragment home = page(activity, DefaultDashboardFragment.class);
+        assertTrue(home.getView().findViewById(R.id.dashboard_banner_ad_view).getHeight() > 0);
 
         RecyclerView today = list(home, R.id.todays_events_recycler_view);
         row(today, 0).performClick();
         NewTaskDialog edit = (NewTaskDialog) ShadowDialog.getLatestDialog();
         assertEquals("Shop", ((EditText) edit.findViewById(R.id.task_name_edit_text)).getText().toString());
+        TaskDialogsTest.assertTimesShowAndOpenPickers(edit);
         edit.dismiss();
         row(today, 0).findViewById(R.id.item_month_events_title_text_view).performClick();
         assertEquals(1, new TaskDaoImpl(context).getEntry("t1").getCompletion_status());
@@ -208,8 +211,9 @@ public class DashboardTest {
         assertEquals(1, new TaskDaoImpl(context).getEntry("t2").getCompletion_status());
 
         task("t3", "Cook", System.currentTimeMillis());
+        Dialog shown = ShadowDialog.getLatestDialog();
         activity = dashboard(0);
-        assertSame(edit, ShadowDialog.getLatestDialog());
+        assertSame(shown, ShadowDialog.getLatestDialog());
         home = page(activity, DefaultDashboardFragment.class);
         home.getView().findViewById(R.id.today_tasks_see_more).performClick();
         assertEquals(DailyTasksActivity.class.getName(), started(activity));
@@ -264,6 +268,17 @@ public class DashboardTest {
 
         today.getView().findViewById(R.id.view_backlog_task_button).performClick();
         assertEquals(AllCheckListsActivity.class.getName(), started(activity));
+
+        new ChecklistDaoImpl(context).deleteEntry("c1");
+        new ChecklistDaoImpl(context).deleteEntry("c2");
+        today.getView().findViewById(R.id.add_daily_task_fab).performClick();
+        add = (NewTaskDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.task_name_edit_text)).setText("Nap");
+        add.findViewById(R.id.new_task_create_label).performClick();
+        idle();
+        add.dismiss();
+        tasks = list(today, R.id.today_tasks_recycler_view);
+        assertEquals("Nap", ((TextView) row(tasks, 2).findViewById(R.id.item_month_events_title_text_view)).getText());
     }
 
     @Test
