@@ -4,7 +4,6 @@ package com.wangjie.rapidfloatingactionbutton.contentimpl.labellist;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -22,9 +21,6 @@ public class RapidFloatingActionContentLabelList extends LinearLayout {
 
     private List<RFACLabelItem> items = new ArrayList<>();
     private OnRapidFloatingActionContentLabelListListener listener;
-    private int iconShadowRadius;
-    private int iconShadowColor;
-    private int iconShadowDy;
 
     public RapidFloatingActionContentLabelList(Context context) {
         super(context);
@@ -41,23 +37,21 @@ public class RapidFloatingActionContentLabelList extends LinearLayout {
         return this;
     }
 
+    /** The icons are drawn without a shadow. */
     public RapidFloatingActionContentLabelList setIconShadowRadius(int iconShadowRadius) {
-        this.iconShadowRadius = iconShadowRadius;
         return this;
     }
 
     public RapidFloatingActionContentLabelList setIconShadowColor(int iconShadowColor) {
-        this.iconShadowColor = iconShadowColor;
         return this;
     }
 
     public RapidFloatingActionContentLabelList setIconShadowDy(int iconShadowDy) {
-        this.iconShadowDy = iconShadowDy;
         return this;
     }
 
     /**
-     * The rows are built each time the menu is shown, from the items and shadow as they are then.
+     * The rows are built each time the menu is shown, from the items as they are then.
      */
     @Override
     protected void onAttachedToWindow() {
@@ -91,9 +85,7 @@ public class RapidFloatingActionContentLabelList extends LinearLayout {
             background.addState(new int[]{android.R.attr.state_pressed}, circle(item.iconPressedColor));
             background.addState(new int[]{}, circle(item.iconNormalColor));
             icon.setBackground(background);
-            icon.setLayerType(LAYER_TYPE_SOFTWARE, null);
-            icon.setPadding(padding + iconShadowRadius, padding + iconShadowRadius,
-                    padding + iconShadowRadius, padding + iconShadowRadius + iconShadowDy);
+            icon.setPadding(padding, padding, padding, padding);
             icon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -114,11 +106,7 @@ public class RapidFloatingActionContentLabelList extends LinearLayout {
     private Drawable circle(int color) {
         ShapeDrawable circle = new ShapeDrawable(new OvalShape());
         circle.getPaint().setColor(color);
-        if (iconShadowRadius > 0) {
-            circle.getPaint().setShadowLayer(iconShadowRadius, 0, iconShadowDy, iconShadowColor);
-        }
-        return new InsetDrawable(circle, iconShadowRadius, iconShadowRadius, iconShadowRadius,
-                iconShadowRadius + iconShadowDy);
+        return circle;
     }
 
     public interface OnRapidFloatingActionContentLabelListListener {

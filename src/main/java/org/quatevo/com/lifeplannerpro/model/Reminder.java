@@ -8,7 +8,6 @@ public class Reminder
     private String uuid;
     private String title;
     private String eventUuid;
-    private int weeks;
     private int days;
     private int hours;
     private int mins;
@@ -38,14 +37,6 @@ public class Reminder
 
     public void setEventUuid(String eventUuid) {
         this.eventUuid = eventUuid;
-    }
-
-    public int getWeeks() {
-        return weeks;
-    }
-
-    public void setWeeks(int weeks) {
-        this.weeks = weeks;
     }
 
     public int getDays() {

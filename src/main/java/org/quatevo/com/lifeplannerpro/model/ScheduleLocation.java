@@ -7,18 +7,11 @@ public class ScheduleLocation
 {
     private String locationName;
 
-    public ScheduleLocation() {
-    }
-
     public ScheduleLocation(String locationName) {
         this.locationName = locationName;
     }
 
     public String getLocationName() {
         return locationName;
-    }
-
-    public void setLocationName(String locationName) {
-        this.locationName = locationName;
     }
 }

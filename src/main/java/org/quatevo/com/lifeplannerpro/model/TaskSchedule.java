@@ -10,9 +10,6 @@ public class TaskSchedule
     private int image_resource_id;
     private boolean selected;
 
-    public TaskSchedule() {
-    }
-
     public TaskSchedule(String uuid, String name, int image_resource_id, boolean selected) {
         this.uuid = uuid;
         this.name = name;
@@ -20,35 +17,15 @@ public class TaskSchedule
         this.selected = selected;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getImage_resource_id() {
         return image_resource_id;
     }
 
-    public void setImage_resource_id(int image_resource_id) {
-        this.image_resource_id = image_resource_id;
-    }
-
     public boolean isSelected() {
         return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 }

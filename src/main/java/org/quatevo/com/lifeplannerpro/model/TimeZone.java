@@ -37,8 +37,4 @@ public class TimeZone
     public String getCountry() {
         return country;
     }
-
-    public void setCountry(String country) {
-        this.country = country;
-    }
 }

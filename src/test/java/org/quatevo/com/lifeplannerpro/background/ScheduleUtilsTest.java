@@ -53,17 +53,6 @@ public class ScheduleUtilsTest {
         assertEquals("@Ada Become your own boss, asses yourself", runDaily("review-notification-worker", 21, 30));
     }
 
-    @Test
-    public void scheduleWorkerPostsTheFormsTitleAndTextAndOpensTheDashboard() {
-        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(ScheduleNotificationWorker.class)
-                .setInputData(new Data.Builder().putString("notification_title_key", "Maths")
-                        .putString("notification_description_key", "Room 4").build()).build());
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification notification = posted();
-        assertEquals("Maths", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Room 4", notification.extras.getString(Notification.EXTRA_TEXT));
-    }
-
     /** Checks the queued request repeats daily and first comes at hour:minute, runs it as its job would, returns the text posted. */
     private String runDaily(String tag, int hour, int minute) throws Exception {
         String id = WorkManager.getInstance(context).getWorkInfosByTag(tag).get().get(0).getId().toString();

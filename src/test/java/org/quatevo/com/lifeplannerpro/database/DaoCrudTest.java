@@ -18,16 +18,19 @@ import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.PersonEventDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.ReminderDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.ScheduleDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.TaskDaoImpl;
+import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.UserDaoImpl;
 import org.quatevo.com.lifeplannerpro.model.Checklist;
 import org.quatevo.com.lifeplannerpro.model.Person;
 import org.quatevo.com.lifeplannerpro.model.Reminder;
 import org.quatevo.com.lifeplannerpro.model.Schedule;
 import org.quatevo.com.lifeplannerpro.model.ScheduleLocation;
 import org.quatevo.com.lifeplannerpro.model.Task;
+import org.quatevo.com.lifeplannerpro.model.User;
 import org.quatevo.com.lifeplannerpro.model.events.Attachment;
 import org.quatevo.com.lifeplannerpro.model.events.Event;
 import org.quatevo.com.lifeplannerpro.model.events.Location;
 import org.quatevo.com.lifeplannerpro.model.events.PersonEvent;
+import org.quatevo.com.lifeplannerpro.settings.PlannerPreference;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -234,5 +237,28 @@ public class DaoCrudTest {
         personDao.deleteEntry("p1");
         assertNull(personDao.getEntry("p1").getUuid());
         assertEquals(1, peopleDao.getAllPersons().size());
+    }
+
+    @Test
+    public void users() {
+        UserDaoImpl userDao = new UserDaoImpl(context);
+        User user = new User();
+        user.setUuid("u-1");
+        user.setUsername("Ann");
+        userDao.create(user);
+        PlannerPreference.setRegisteredUserUuid(context, "u-1");
+        assertNull(userDao.getEntry("u-2"));
+
+        User stored = userDao.getEntry("u-1");
+        stored.setEmail("ann@example.org");
+        userDao.updateEntry(stored);
+        User registered = userDao.getRegisteredUser();
+        assertEquals("Ann", registered.getUsername());
+        assertEquals("ann@example.org", registered.getEmail());
+        assertEquals(1, userDao.getAllEntries().size());
+
+        userDao.deleteEntry("u-1");
+        assertNull(userDao.getEntry("u-1"));
+        assertNull(userDao.getRegisteredUser().getUuid());
     }
 }

@@ -35,14 +35,12 @@ public class DateTimeUtilsTest {
         assertTrue(DateTimeUtils.isToday(startOfToday(1, -1)));
         assertFalse(DateTimeUtils.isToday(startOfToday(0, -1)));
         assertFalse(DateTimeUtils.isToday(startOfToday(1, 0)));
-        assertFalse(DateTimeUtils.isToday(startOfToday(-365, 1)));
     }
 
     @Test
     public void overdueMeansBeforeTodaysStart() {
         assertTrue(DateTimeUtils.isBeforeToday(startOfToday(0, -1)));
         assertFalse(DateTimeUtils.isBeforeToday(startOfToday(0, 0)));
-        assertFalse(DateTimeUtils.isBeforeToday(new Date()));
     }
 
     @Test

@@ -108,6 +108,8 @@ public class EventsFormActivityTest {
         assertEquals(1, posted.size());
         assertEquals("Lecture", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Room 4", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MainDashboardActivity.class.getName(),
+                shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -145,6 +145,11 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
     List<Reminder> reminderList = new ArrayList<>();
     List<Attachment> attachmentList = new ArrayList<>();
 
+    /**
+     * Read by saveEvent to create person-event links and by the invite check on save.
+     */
+    private List<Person> invitedPeopleList = new ArrayList<>();
+
     private List<PersonEvent> personEventList = new ArrayList<>();
     /**
      * Backs peopleAdapter, supplies the invite email addresses and is what saveEvent links to the

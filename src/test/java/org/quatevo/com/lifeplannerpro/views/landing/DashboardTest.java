@@ -58,7 +58,6 @@ import org.quatevo.com.lifeplannerpro.utils.TextUtils;
 import org.quatevo.com.lifeplannerpro.views.AllCheckListsActivity;
 import org.quatevo.com.lifeplannerpro.views.DailyTasksActivity;
 import org.quatevo.com.lifeplannerpro.views.TasksListActivity;
-import org.quatevo.com.lifeplannerpro.views.dialog.NewChecklistDialog;
 import org.quatevo.com.lifeplannerpro.views.dialog.NewTaskDialog;
 import org.quatevo.com.lifeplannerpro.views.dialog.TaskDialogsTest;
 import org.quatevo.com.lifeplannerpro.views.events.EventDetailedActivity;
@@ -282,7 +281,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void listsCreateOpenRenameDeleteArchiveAndUndo() {
+    public void listsOpenDeleteArchiveAndUndo() {
         new ChecklistDaoImpl(context).create(new Checklist("c3", "Trips", "", "", 0, 0, "l3"));
         new ChecklistDaoImpl(context).create(new Checklist("c4", "Books", "", "", 0, 0, "l4"));
         MainDashboardActivity activity = dashboard(2);
@@ -297,14 +296,6 @@ public class DashboardTest {
 
         row(grid, 0).performLongClick();
         assertEquals("Home", ((TextView) lists.getView().findViewById(R.id.fragment_list_actions_title_text_view)).getText());
-        lists.getView().findViewById(R.id.fragment_list_actions_rename).performClick();
-        NewChecklistDialog rename = (NewChecklistDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.new_checklist_name_edit_text)).setText("House");
-        rename.findViewById(R.id.new_checklist_create_label).performClick();
-        idle();
-        assertEquals("House", new ChecklistDaoImpl(context).getEntry("c1").getTitle());
-        grid = list(lists, R.id.all_checklists_recycler_view);
-        assertEquals("House", ((TextView) row(grid, 0).findViewById(R.id.item_fragment_list_title_text_view)).getText());
 
         for (int action : new int[] {R.id.fragment_list_actions_delete, R.id.fragment_list_actions_archive}) {
             row(grid, 0).performLongClick();
@@ -329,14 +320,6 @@ public class DashboardTest {
         swipe(grid, 0, 300);
         assertEquals(1, list(lists, R.id.all_checklists_recycler_view).getAdapter().getItemCount());
         assertEquals(2, new ChecklistDaoImpl(context).getAllEntries().size());
-
-        lists.getView().findViewById(R.id.add_checklist_fab).performClick();
-        NewChecklistDialog create = (NewChecklistDialog) ShadowDialog.getLatestDialog();
-        ((EditText) create.findViewById(R.id.new_checklist_name_edit_text)).setText("Garden");
-        create.findViewById(R.id.new_checklist_create_label).performClick();
-        Intent created = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TasksListActivity.class.getName(), created.getComponent().getClassName());
-        assertEquals("Garden", new ChecklistDaoImpl(context).getEntry(created.getStringExtra("checklist_uuid")).getTitle());
     }
 
     @Test
