@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -66,8 +67,8 @@ public class ScheduleUtils {
                 .addTag("plan-notification-worker")
                 .build();
 
-        // Each call enqueues another request; nothing here replaces earlier ones.
-        WorkManager.getInstance().enqueue(notificationWorkRequest);
+        // Named as its tag: a new time replaces the request set before instead of adding another.
+        WorkManager.getInstance().enqueueUniquePeriodicWork("plan-notification-worker", ExistingPeriodicWorkPolicy.REPLACE, notificationWorkRequest);
     }
 
     public static void scheduleReviewYourDayNotification(int hourOfDay, int minute, User user) {
@@ -92,8 +93,8 @@ public class ScheduleUtils {
                 .addTag("review-notification-worker")
                 .build();
 
-        // As with plan-your-day, every call adds another periodic request under this tag.
-        WorkManager.getInstance().enqueue(notificationWorkRequest);
+        // As with plan-your-day, a new time replaces the periodic request under this tag.
+        WorkManager.getInstance().enqueueUniquePeriodicWork("review-notification-worker", ExistingPeriodicWorkPolicy.REPLACE, notificationWorkRequest);
     }
 
 

@@ -79,6 +79,8 @@ public class ContactsLoaderUtil implements LoaderManager.LoaderCallbacks<Cursor>
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+            // After a configuration change the loader hands back the cursor read and saved before.
+            if (cursor.getPosition() != -1) return;
             List<Person> peopleList = new ArrayList<>();
             while (cursor.moveToNext()) {
                 Person person = new Person();

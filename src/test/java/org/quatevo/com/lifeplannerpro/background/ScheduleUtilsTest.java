@@ -11,11 +11,13 @@ import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +48,9 @@ public class ScheduleUtilsTest {
     public void planAndReviewWorkersComeDailyAndPostTheirNotificationsWithTheUserName() throws Exception {
         User user = new User();
         user.setUsername("Ada");
+        // The user sets each time, then changes it: only the request at the new time stays queued.
+        ScheduleUtils.schedulePlanYourDayNotification(6, 0, user);
+        ScheduleUtils.scheduleReviewYourDayNotification(20, 0, user);
         ScheduleUtils.schedulePlanYourDayNotification(7, 0, user);
         ScheduleUtils.scheduleReviewYourDayNotification(21, 30, user);
 
@@ -55,7 +60,9 @@ public class ScheduleUtilsTest {
 
     /** Checks the queued request repeats daily and first comes at hour:minute, runs it as its job would, returns the text posted. */
     private String runDaily(String tag, int hour, int minute) throws Exception {
-        String id = WorkManager.getInstance(context).getWorkInfosByTag(tag).get().get(0).getId().toString();
+        List<WorkInfo> queued = WorkManager.getInstance(context).getWorkInfosByTag(tag).get();
+        assertEquals(1, queued.size());
+        String id = queued.get(0).getId().toString();
         WorkSpec spec = workManager.getWorkDatabase().workSpecDao().getWorkSpec(id);
         assertEquals(TimeUnit.DAYS.toMillis(1), spec.intervalDuration);
         assertEquals(TimeUnit.SECONDS.toMillis(ScheduleUtils.getDurationToNotifyTime(hour, minute)), spec.initialDelay, 2000);

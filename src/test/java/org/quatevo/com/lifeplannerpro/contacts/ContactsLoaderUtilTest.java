@@ -2,6 +2,7 @@ package org.quatevo.com.lifeplannerpro.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -25,6 +26,8 @@ import org.quatevo.com.lifeplannerpro.settings.PlannerPreference;
 import org.quatevo.com.lifeplannerpro.views.EventsFormActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 28: a caller's contacts loader stores one person per phone number and opens the event form. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +74,8 @@ public class ContactsLoaderUtilTest {
     @Test
     public void contactsBecomePersonsAndOpenTheEventForm() throws Exception {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        EventsFormActivity host = Robolectric.buildActivity(EventsFormActivity.class).setup().get();
+        ActivityController<EventsFormActivity> controller = Robolectric.buildActivity(EventsFormActivity.class).setup();
+        EventsFormActivity host = controller.get();
         PlannerPreference.setContactsRetrievePref(host, true);
 
         new ContactsLoaderUtil(host).initContactLoader();
@@ -90,5 +94,13 @@ public class ContactsLoaderUtilTest {
         }
         assertEquals(List.of("Ann Lee 0711 111", "Ann Lee 0722 222", "Bo Kim 0733 333"), stored);
         assertFalse(PlannerPreference.getContactsRetrivePref(host));
+
+        // After a configuration change the new screen's loader hands back the cursor already read:
+        // nothing more is saved, shown or opened.
+        host = controller.recreate().get();
+        new ContactsLoaderUtil(host).initContactLoader();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -92,14 +92,17 @@ public class DaoCrudTest {
         assertEquals("s1", stored.getUuid());
         assertEquals("Hall A", stored.getEventLocation().getLocationName());
         assertEquals("Maths", stored.getSubject());
+        assertEquals("Lecture", stored.getEvent_name());
         assertEquals(5L, stored.getScheduleDateLong());
         schedule.setRoom("R2");
+        schedule.setEvent_name("Seminar");
         schedule.setEventLocation(new ScheduleLocation("Hall B"));
         dao.updateEntry(schedule);
         stored = dao.getAllEntries().get(0);
         assertEquals("s1", stored.getUuid());
         assertEquals("Hall B", stored.getEventLocation().getLocationName());
         assertEquals("R2", stored.getRoom());
+        assertEquals("Seminar", stored.getEvent_name());
         dao.deleteEntry("s1");
         assertEquals(0, dao.getAllEntries().size());
     }
@@ -231,6 +234,8 @@ public class DaoCrudTest {
         bob.setPhone("555");
         peopleDao.savePerson(bob);
         assertEquals(2, peopleDao.getAllPersons().size());
+        assertEquals(1, peopleDao.getPeople("p2").size());
+        assertEquals("Bob", peopleDao.getPeople("p2").get(0).getNames());
         assertEquals("555", peopleDao.getPersonByName("Bob").getPhone());
         assertNull(peopleDao.getPersonByName("Eve").getUuid());
 

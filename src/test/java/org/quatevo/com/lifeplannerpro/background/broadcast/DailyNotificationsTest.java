@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -62,6 +65,15 @@ public class DailyNotificationsTest {
         for (PendingIntent action : new PendingIntent[] {plan.actions[0].actionIntent, plan.actions[1].actionIntent, reviewed.actions[0].actionIntent}) {
             assertEquals(DailyTasksActivity.class.getName(), shadowOf(action).getSavedIntent().getComponent().getClassName());
         }
+        context.sendBroadcast(new Intent(NotificationsReceiver.INTENT_ACTION)
+                .putExtra(NotificationsReceiver.EXTRA_NOTIFICATION_CATEGORY, NotificationsReceiver.TASK_REMINDER_NOTIFICATION)
+                .putExtra(NotificationsReceiver.EXTRA_TASK_NAME, "Buy milk"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> shown = new ArrayList<>(notifications.getAllNotifications());
+        shown.removeAll(Arrays.asList(plan, reviewed));
+        Notification task = shown.get(0);
+        assertEquals("Time for", task.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Buy milk", task.extras.getString(Notification.EXTRA_TEXT));
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {

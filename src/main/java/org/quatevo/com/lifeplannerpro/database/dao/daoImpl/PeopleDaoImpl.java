@@ -5,9 +5,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.quatevo.com.lifeplannerpro.database.dao.PeopleDao;
@@ -90,11 +92,12 @@ public class PeopleDaoImpl implements PeopleDao {
     public List<Person> getPeople(String... uuids) {
 
         List<Person> personList = new ArrayList<>();
+        // One "?" per uuid asked for; no uuid matches no row.
         Cursor cursor = readOpDatabase.query(
                 "person",
                 null,
-                null,
-                null,
+                "uuid IN (" + TextUtils.join(",", Collections.nCopies(uuids.length, "?")) + ")",
+                uuids,
                 null,
                 null,
                 null);

@@ -41,6 +41,7 @@ public class ScheduleDaoImpl implements ScheduleDao {
         values.put("subject",schedule.getSubject());
         values.put("day_of_week",schedule.getDayOfWeek());
         values.put("room",schedule.getRoom());
+        values.put("event_name",schedule.getEvent_name());
         values.put("note",schedule.getNote());
         // Requires a non-null event location; only its name goes into the row.
         values.put("location",schedule.getEventLocation().getLocationName());
@@ -69,6 +70,7 @@ public class ScheduleDaoImpl implements ScheduleDao {
             schedule.setSubject(cursor.getString(cursor.getColumnIndex("subject")));
             schedule.setDayOfWeek(cursor.getString(cursor.getColumnIndex("day_of_week")));
             schedule.setRoom(cursor.getString(cursor.getColumnIndex("room")));
+            schedule.setEvent_name(cursor.getString(cursor.getColumnIndex("event_name")));
             schedule.setNote(cursor.getString(cursor.getColumnIndex("note")));
             schedule.setEventLocation(new ScheduleLocation(cursor.getString(cursor.getColumnIndex("location"))));
             schedule.setStart_time_min(cursor.getString(cursor.getColumnIndex("start_time")));
@@ -93,6 +95,7 @@ public class ScheduleDaoImpl implements ScheduleDao {
             schedule.setSubject(cursor.getString(cursor.getColumnIndex("subject")));
             schedule.setDayOfWeek(cursor.getString(cursor.getColumnIndex("day_of_week")));
             schedule.setRoom(cursor.getString(cursor.getColumnIndex("room")));
+            schedule.setEvent_name(cursor.getString(cursor.getColumnIndex("event_name")));
             schedule.setNote(cursor.getString(cursor.getColumnIndex("note")));
             schedule.setEventLocation(new ScheduleLocation(cursor.getString(cursor.getColumnIndex("location"))));
             schedule.setStart_time_min(cursor.getString(cursor.getColumnIndex("start_time")));
@@ -118,6 +121,7 @@ public class ScheduleDaoImpl implements ScheduleDao {
         values.put("subject",Schedule.getSubject());
         values.put("day_of_week",Schedule.getDayOfWeek());
         values.put("room",Schedule.getRoom());
+        values.put("event_name",Schedule.getEvent_name());
         values.put("note",Schedule.getNote());
         values.put("location",Schedule.getEventLocation().getLocationName());
         values.put("start_time",Schedule.getStart_time_min());
