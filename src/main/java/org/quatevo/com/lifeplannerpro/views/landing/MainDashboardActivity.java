@@ -123,14 +123,31 @@ public class MainDashboardActivity extends AppCompatActivity implements Navigati
         // screen is resumed and the other pages stop at STARTED.
         viewPager.setAdapter(dashboardViewPagerAdapter);
 
+        // A swipe changes the page without a menu tap, so the menu follows the page shown.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0){
+                    setHomeMenuSelected();
+                } else if (position == 1){
+                    setTodayMenuSelected();
+                } else if (position == 2){
+                    setListMenuSelected();
+                } else if (position == 3){
+                    setEventsMenuSelected();
+                } else if (position == 4){
+                    setSettingsMenuSelected();
+                }
+            }
+        });
 
         homeDashboardMenuView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Page indices are fixed here: 0 home, 1 today, 2 lists, 3 events, 4 settings. The
-                // same numbers are used in onStart, so changing the page order means changing both
-                // places.
+                // same numbers are used in onStart and in the page listener above, so changing the
+                // page order means changing all three places.
                 viewPager.setCurrentItem(0);
                 setHomeMenuSelected();
 

@@ -27,12 +27,16 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
+
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -415,5 +419,79 @@ public class DashboardTest {
         assertEquals(2, list(home, R.id.projects_and_lists_recycler_view).getAdapter().getItemCount());
         assertEquals(1, list(home, R.id.educard_recycler_view).getAdapter().getItemCount());
         assertEquals(1, list(home, R.id.todays_events_recycler_view).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void menuFollowsThePageTheUserSwipesTo() {
+        MainDashboardActivity activity = dashboard(0);
+        ViewPager pager = activity.findViewById(R.id.main_activity_view_pager);
+        float y = pager.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, pager.getWidth() - 10, y, 0));
+        for (int i = 1; i <= 5; i++)
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE,
+                    pager.getWidth() - 10 - pager.getWidth() * i / 6f, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, pager.getCurrentItem());
+        int red = context.getColor(android.R.color.holo_red_light);
+        assertEquals(red, ((TextView) activity.findViewById(R.id.today_dashboard_text_view)).getCurrentTextColor());
+        assertFalse(red == ((TextView) activity.findViewById(R.id.home_menu_title_text_view)).getCurrentTextColor());
+    }
+
+    @Test
+    public void pagesLeaveTheEventBusWhenTheirViewsGo() {
+        MainDashboardActivity activity = dashboard(0);
+        DefaultDashboardFragment home = page(activity, DefaultDashboardFragment.class);
+        goTo(activity, 1, 2);
+        assertFalse(EventBus.getDefault().isRegistered(home));
+        ListsFragment lists = page(activity, ListsFragment.class);
+        goTo(activity, 3, 4);
+        assertFalse(EventBus.getDefault().isRegistered(lists));
+        SettingsFragment settings = page(activity, SettingsFragment.class);
+        assertTrue(EventBus.getDefault().isRegistered(settings));
+        goTo(activity, 3, 2, 1);
+        assertFalse(EventBus.getDefault().isRegistered(settings));
+        assertTrue(EventBus.getDefault().isRegistered(home));
+    }
+
+    /** Taps the menu of each page in turn; one page at a time, the pager lets go of the pages left behind. */
+    private static void goTo(MainDashboardActivity activity, int... pages) {
+        for (int page : pages) {
+            activity.findViewById(MENUS[page]).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void monthPagesShowEachEventOnceAfterTheirViewsAreRebuilt() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        for (int month = 0; month < 12; month++) {
+            day.set(Calendar.MONTH, month);
+            Event event = new Event();
+            event.setUuid("e" + month);
+            event.setTitle("Event " + month);
+            event.setStartDate(day.getTimeInMillis());
+            new EventDaoImpl(context).create(event);
+        }
+        MainDashboardActivity activity = dashboard(3);
+        EventsFragment before = page(activity, EventsFragment.class);
+        goTo(activity, 2, 1, 2, 3);
+        EventsFragment events = page(activity, EventsFragment.class);
+        assertSame(before, events);
+        ViewPager months = events.getView().findViewById(R.id.events_dashboard_view_pager);
+        Fragment thisMonth = monthPage(events, Calendar.getInstance().get(Calendar.MONTH));
+        assertSame(months, thisMonth.getView().getParent());
+        assertEquals(1, list(thisMonth, R.id.event_month_recycler_view).getAdapter().getItemCount());
+
+        FragmentManager manager = activity.getSupportFragmentManager();
+        for (int month = 0; month < 12; month++) {
+            Fragment monthPage = ((FragmentStatePagerAdapter) months.getAdapter()).getItem(month);
+            manager.beginTransaction().add(android.R.id.content, monthPage).commitNow();
+            manager.beginTransaction().detach(monthPage).commitNow();
+            manager.beginTransaction().attach(monthPage).commitNow();
+            assertEquals(1, list(monthPage, R.id.event_month_recycler_view).getAdapter().getItemCount());
+        }
     }
 }

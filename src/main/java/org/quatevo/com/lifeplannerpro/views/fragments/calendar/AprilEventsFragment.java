@@ -53,6 +53,7 @@ public class AprilEventsFragment extends Fragment implements MonthlyEventsAdapte
     private void fetchAndFilterEventData(Context context) {
         EventDaoImpl eventDaoImpl = new EventDaoImpl(context);
         List<Event> fetchedEvents = eventDaoImpl.getAllEntries();
+        eventList.clear();
         for(Event event : fetchedEvents) {
             long date = event.getStartDate();
 

@@ -52,6 +52,7 @@ public class FebEventsFragment extends Fragment implements MonthlyEventsAdapter.
     private void fetchAndFilterEventData(Context context) {
         EventDaoImpl eventDaoImpl = new EventDaoImpl(context);
         List<Event> fetchedEvents = eventDaoImpl.getAllEntries();
+        eventList.clear();
         for(Event event : fetchedEvents) {
             long date = event.getStartDate();
 

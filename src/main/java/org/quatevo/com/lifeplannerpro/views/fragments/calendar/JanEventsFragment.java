@@ -44,11 +44,12 @@ public class JanEventsFragment extends Fragment implements MonthlyEventsAdapter.
     private ObjectMapper objectMapper = new ObjectMapper();
 
     /**
-     * Appends matches to eventList, the list given to the adapter in onCreateView.
+     * Refills eventList, the list given to the adapter in onCreateView, with the matches.
      */
     private void fetchAndFilterEventData(Context context){
         EventDaoImpl impl = new EventDaoImpl(context);
         List<Event> events = impl.getAllEntries();
+        eventList.clear();
         for(Event event : events){
             long milli = event.getStartDate();
             Calendar calendar = Calendar.getInstance();

@@ -39,11 +39,12 @@ public class JulEventsFragment extends Fragment implements MonthlyEventsAdapter.
     RecyclerView recyclerView;
 
     /**
-     * Appends matches to eventList, the list given to the adapter in onCreateView.
+     * Refills eventList, the list given to the adapter in onCreateView, with the matches.
      */
     private void fetchAndFilterEventData(Context context){
         EventDaoImpl impl = new EventDaoImpl(context);
         List<Event> events = impl.getAllEntries();
+        eventList.clear();
         for(Event event : events){
             long milli = event.getStartDate();
             Calendar calendar = Calendar.getInstance();

@@ -42,6 +42,7 @@ public class SepEventsFragment extends Fragment implements MonthlyEventsAdapter.
 
     private void fetchAndFilterEventData(Context context) {
         List<Event> events = new EventDaoImpl(context).getAllEntries();
+        eventList.clear();
         for (Event event : events) {
             long eventStartDateInMillis = event.getStartDate();
             Calendar calendar = Calendar.getInstance();

@@ -193,8 +193,8 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
 
         showRatingDialogIfNecessary();
 
-        // EventBus throws EventBusException when registration fails, for example if this instance
-        // is already registered. It is logged so the view is still returned.
+        // EventBus throws EventBusException when registration fails. It is logged so the view is
+        // still returned. onDestroyView unregisters, so a rebuilt view registers afresh.
         try {
             EventBus.getDefault().register(this);
         } catch (EventBusException e) {
@@ -202,6 +202,12 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void loadBanner() {

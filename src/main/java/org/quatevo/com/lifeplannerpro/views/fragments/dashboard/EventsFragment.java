@@ -46,7 +46,7 @@ public class EventsFragment extends Fragment {
         tabLayout = view.findViewById(R.id.events_dashboard_tab_layout);
 
         // link the tab layout to the view pager
-        eventPagerAdapter = new EventsViewPagerAdapter(getActivity().getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, getActivity());
+        eventPagerAdapter = new EventsViewPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, getActivity());
         viewPager.setAdapter(eventPagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);

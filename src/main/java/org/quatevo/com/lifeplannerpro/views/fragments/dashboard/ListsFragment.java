@@ -121,8 +121,8 @@ public class ListsFragment extends Fragment implements AllListsAdapter.OnCheckli
             }
         });
 
-        // Registering an instance that is already registered throws. Logging the error lets view
-        // creation continue when the view is rebuilt.
+        // Registering throws EventBusException on failure; logging it lets view creation continue.
+        // onDestroyView unregisters, so a rebuilt view registers afresh.
         try{
             EventBus.getDefault().register(ListsFragment.this);
         }catch (EventBusException e){
@@ -244,6 +244,12 @@ public class ListsFragment extends Fragment implements AllListsAdapter.OnCheckli
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(ListsFragment.this);
+        super.onDestroyView();
     }
 
     private void deleteCheckListItem() {

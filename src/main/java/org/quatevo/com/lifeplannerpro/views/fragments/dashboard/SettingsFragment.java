@@ -160,13 +160,19 @@ public class SettingsFragment extends Fragment{
     public void onStart() {
         super.onStart();
 
-        // This runs on every start. Registering an instance that is already registered throws, so
-        // the error is logged and the fragment goes on.
+        // This runs on every start; onStop unregisters. A failed registration throws, so the
+        // error is logged and the fragment goes on.
         try{
             EventBus.getDefault().register(SettingsFragment.this);
         }catch (EventBusException e){
             Log.e(TAG, "onStart: " + e );
         }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(SettingsFragment.this);
+        super.onStop();
     }
 
     private void setUserProperties() {
