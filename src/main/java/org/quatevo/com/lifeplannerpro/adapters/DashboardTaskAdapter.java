@@ -102,8 +102,8 @@ public class DashboardTaskAdapter extends RecyclerView.Adapter<DashboardTaskAdap
     }
 
     /**
-     * Builds the current time as hours, minutes and an AM/PM marker. Numbers are not zero-padded,
-     * so 9:05 in the morning gives "9:5 AM".
+     * Builds the current time as 12-hour hours, minutes and an AM/PM marker, zero-padded, so 9:05
+     * in the morning gives "09:05 AM" and 14:05 gives "02:05 PM".
      */
     private String getTodayAM_PM() {
 
@@ -115,8 +115,8 @@ public class DashboardTaskAdapter extends RecyclerView.Adapter<DashboardTaskAdap
         calendar.get(Calendar.AM_PM);
         String month = isAM ? "AM" : "PM";
         // Make your string using String.format()
-        String hours = Integer.toString(calendar.get(Calendar.HOUR_OF_DAY));
-        String minutes = Integer.toString(calendar.get(Calendar.MINUTE));
+        String hours = String.format("%02d", calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR));
+        String minutes = String.format("%02d", calendar.get(Calendar.MINUTE));
 
         // return string
         return String.format(context.getResources().getConfiguration().locale, "%s:%s %s", hours, minutes, month);

@@ -69,9 +69,11 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.ViewHolder
                 // its previous picture.
                 return;
             }
-            // Picasso loads asynchronously into the image view. Rows with a null imageUri skip
-            // this and keep whatever image the holder already had.
+            // Picasso loads asynchronously into the image view.
             Picasso.get().load(profile_pic).into(holder.profileImageView);
+        } else {
+            // A person without a picture gets the placeholder, not the recycled holder's photo.
+            Picasso.get().load((File) null).placeholder(R.drawable.placeholder).into(holder.profileImageView);
         }
     }
 

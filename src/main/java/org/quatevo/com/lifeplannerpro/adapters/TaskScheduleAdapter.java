@@ -49,12 +49,12 @@ public class TaskScheduleAdapter extends RecyclerView.Adapter<TaskScheduleAdapte
         holder.scheduleNameTextView.setText(taskSchedule.getName());
         holder.scheduleIcon.setImageResource(taskSchedule.getImage_resource_id());
 
-        // A click only repaints this view. It does not change the schedule's selected flag, so the
-        // next bind sets the background back from isSelected.
+        // A click selects this schedule alone and rebinds the rows, which paint from isSelected.
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.setBackground(context.getResources().getDrawable(R.drawable.curved_background_selected));
+                for (TaskSchedule schedule : taskScheduleList) schedule.setSelected(schedule == taskSchedule);
+                notifyDataSetChanged();
             }
         });
 

@@ -95,14 +95,14 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
     }
 
     /**
-     * Builds a time string from the current clock using the hour of day, unpadded minutes and an
-     * AM/PM marker. At 14:05 this gives "14:5 PM".
+     * Builds a time string from the current clock on the 12-hour clock, zero-padded, with an AM/PM
+     * marker. At 14:05 this gives "02:05 PM".
      */
     private String getTodayAM_PM(){
 
         Calendar calendar = Calendar.getInstance();
 
-        int hour_of_day = calendar.get(Calendar.HOUR_OF_DAY);
+        int hour_of_day = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
 
         boolean is24hour;
 
@@ -115,8 +115,8 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
         int hour_of_day2 = calendar.get(Calendar.AM_PM);
 
         String am_pm = (is24hour) ? "AM" : "PM";
-        String hour_of_day_string = Integer.toString(hour_of_day);
-        String minutes_string = Integer.toString(calendar.get(Calendar.MINUTE));
+        String hour_of_day_string = String.format("%02d", hour_of_day);
+        String minutes_string = String.format("%02d", calendar.get(Calendar.MINUTE));
 
         return String.format(context.getResources().getConfiguration().locale,
                 "%s:%s %s",hour_of_day_string,minutes_string,am_pm);

@@ -28,4 +28,8 @@ public class TaskSchedule
     public boolean isSelected() {
         return selected;
     }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -32,7 +32,7 @@ public class TextUtils {
     }
 
     public static String formart_AM_PM_Time(int hour, int mins){
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
         Calendar calendar = Calendar.getInstance();
         // Calendar is lenient by default, so an hour outside 0–23 rolls into the adjacent day
         // instead of failing.

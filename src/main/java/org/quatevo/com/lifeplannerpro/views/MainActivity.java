@@ -118,6 +118,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     SharedPreferences sharedPreferences;
     Long timeToNextPrompt;
     private RapidFloatingActionHelper rfabHelper;
+    private NotificationsReceiver notificationReceiver;
+    private BootCompleteReceiver bootCompleteReceiver;
     /**
      * The adapters hold these exact list objects, so the lists are changed in place with clear,
      * add and remove and never reassigned. A new list would leave an adapter showing the old one.
@@ -225,8 +227,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // since install.
         timeToNextPrompt = sharedPreferences.getLong("ratings_review_timestamp_key", 0);
         populateTaskList();
-        populateChecklistsList();
         updateChecklistTaskNumbers();
+        populateChecklistsList();
         populateOverdueTaskList();
         showRatingDialogIfNecessary();
     }
@@ -309,12 +311,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .setPositiveButton(R.string.RatingManager_rate_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Every button pushes the next prompt out by TimeUnit.DAYS.toMillis(24),
-                        // which is 2,073,600,000 ms or 24 days, so "rate", "no thanks" and "later"
+                        // Every button pushes the next prompt out by TimeUnit.HOURS.toMillis(24),
+                        // which is 86,400,000 ms or 24 hours, so "rate", "no thanks" and "later"
                         // all postpone it equally. The value is written to the same preferences
                         // file that onCreate reads into timeToNextPrompt, so it takes effect on
                         // the next onCreate.
-                        long futureTimestamp = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(HOURS_UNTIL_REPROMPT_THRESHOLD);
+                        long futureTimestamp = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(HOURS_UNTIL_REPROMPT_THRESHOLD);
                         sharedPreferences.edit().putLong("ratings_review_timestamp_key", futureTimestamp).apply();
 
                         startPlayStore(MainActivity.this);
@@ -323,14 +325,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .setNegativeButton(R.string.RatingManager_no_thanks, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        long futureTimestamp = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(HOURS_UNTIL_REPROMPT_THRESHOLD);
+                        long futureTimestamp = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(HOURS_UNTIL_REPROMPT_THRESHOLD);
                         sharedPreferences.edit().putLong("ratings_review_timestamp_key", futureTimestamp).apply();
                     }
                 })
                 .setNeutralButton(R.string.RatingManager_later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        long futureTimestamp = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(HOURS_UNTIL_REPROMPT_THRESHOLD);
+                        long futureTimestamp = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(HOURS_UNTIL_REPROMPT_THRESHOLD);
                         sharedPreferences.edit().putLong("ratings_review_timestamp_key", futureTimestamp).apply();
                     }
                 })
@@ -509,13 +511,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Registering on the application context ties these receivers to the process rather than to
-     * this activity. Each call registers new instances.
+     * Registers on the application context; onDestroy unregisters these instances, so each
+     * activity has one of each registered while it lives.
      */
     private void registerBroadcastReceivers() {
-        NotificationsReceiver notificationReceiver = new NotificationsReceiver();
+        notificationReceiver = new NotificationsReceiver();
         getApplicationContext().registerReceiver(notificationReceiver, NotificationsReceiver.INTENT_FILTER);
-        BootCompleteReceiver bootCompleteReceiver = new BootCompleteReceiver();
+        bootCompleteReceiver = new BootCompleteReceiver();
         getApplicationContext().registerReceiver(bootCompleteReceiver, BootCompleteReceiver.INTENT_FILTER);
     }
 
@@ -560,6 +562,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     protected void onDestroy() {
+        getApplicationContext().unregisterReceiver(notificationReceiver);
+        getApplicationContext().unregisterReceiver(bootCompleteReceiver);
         super.onDestroy();
         // Clearing this flag makes registerDailyAlarms reschedule both daily alarms on the next
         // onStart.

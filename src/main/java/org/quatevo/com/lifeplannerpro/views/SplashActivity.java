@@ -73,6 +73,9 @@ public class SplashActivity extends AppCompatActivity {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
+                    // A second resume before completion adds a second listener; only the first opens
+                    // the ad screen.
+                    if (isFinishing()) return;
                     //start largest ad view activity
                     Intent largestAdIntent = new Intent(SplashActivity.this, LargestAdViewActivity.class);
                     // finish() only marks the activity to close, so the startActivity call after

@@ -441,6 +441,7 @@ public class TasksListActivity extends AppCompatActivity {
         // leaves it showing.
         backgroundView.setVisibility(View.GONE);
         if (selectedTask == null) return;
+        final Task deletedTask = selectedTask;
 
         TaskDao taskDao = new TaskDaoImpl(this);
         taskDao.deleteEntry(selectedTask.getUuid());
@@ -464,12 +465,12 @@ public class TasksListActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Undo acts on whatever selectedTask holds when it is tapped. It recreates the
-                // task as uncompleted and puts it in today's list whatever its date, until the
-                // next reload re-sorts it.
-                selectedTask.setCompletion_status(0);
-                taskDao.create(selectedTask);
-                todaysTaskList.add(selectedTask);
+                // Undo acts on the task deleted here, even if another has been selected since. It
+                // recreates the task as uncompleted and puts it in today's list whatever its date,
+                // until the next reload re-sorts it.
+                deletedTask.setCompletion_status(0);
+                taskDao.create(deletedTask);
+                todaysTaskList.add(deletedTask);
 
                 todaysTaskAdapter.notifyDataSetChanged();
                 completeTasksAdapter.notifyDataSetChanged();

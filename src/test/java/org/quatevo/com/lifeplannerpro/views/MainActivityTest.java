@@ -25,6 +25,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatevo.com.lifeplannerpro.R;
+import org.quatevo.com.lifeplannerpro.background.broadcast.NotificationsReceiver;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.ChecklistDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.TaskDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.UserDaoImpl;
@@ -37,6 +38,7 @@ import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 21: the legacy dashboard, from the database to its lists, floating menu, drawer, tip card and rating dialog. */
@@ -64,7 +66,8 @@ public class MainActivityTest {
         taskDao.create(new Task("t1", "c1", "Shop", 1, 0, 0, null, null, System.currentTimeMillis(), null));
         taskDao.create(new Task("t2", "c1", "Mail", 1, 0, 0, null, null, System.currentTimeMillis() - 3 * 86400000L, null));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView today = activity.findViewById(R.id.todays_events_recycler_view);
         RecyclerView overdue = activity.findViewById(R.id.overdue_events_recycler_view);
@@ -91,6 +94,11 @@ public class MainActivityTest {
         assertEquals("c1", started(activity, TasksListActivity.class).getStringExtra("checklist_uuid"));
         drawer.getMenu().performIdentifierAction(R.id.settings_menu, 0);
         assertEquals(4, started(activity, MainDashboardActivity.class).getIntExtra(MainDashboardActivity.DASHBOARD_FRAGMENT_INDEX, 0));
+
+        Intent alarm = new Intent(NotificationsReceiver.INTENT_ACTION);
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(alarm).size();
+        controller.destroy();
+        assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(alarm).size());
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.quatevo.com.lifeplannerpro.views.onboarding.WelcomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,5 +142,11 @@ public class StartupTest {
         assertEquals(MainDashboardActivity.class.getName(),
                 shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
+
+        ActivityController<LargestAdViewActivity> left = Robolectric.buildActivity(LargestAdViewActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.GONE, left.get().findViewById(R.id.skip_ad_view).getVisibility());
     }
 }

@@ -24,8 +24,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -101,6 +103,13 @@ public class TaskScreensTest {
                 .findViewById(R.id.item_month_events_title_text_view);
     }
 
+    /** A task stored without times shows the time now on the 12-hour clock, e.g. "02:05 PM - 02:05 PM". */
+    private static void assertShowsNow(Activity activity, int recyclerView) {
+        String now = new SimpleDateFormat("hh:mm a").format(new Date());
+        assertEquals(now + " - " + now, ((TextView) ((RecyclerView) activity.findViewById(recyclerView)).getChildAt(0)
+                .findViewById(R.id.item_month_events_time_text_view)).getText().toString());
+    }
+
     private static boolean struck(CheckBox checkBox) {
         CharSequence text = checkBox.getText();
         return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), StrikethroughSpan.class).length > 0;
@@ -147,6 +156,7 @@ public class TaskScreensTest {
         assertEquals(asList("Late"), titles(list, R.id.overdue_tasks_recycler_view));
         assertEquals(asList("Later"), titles(list, R.id.pending_tasks_recycler_view));
         assertEquals(asList("Done"), titles(list, R.id.complete_tasks_recycler_view));
+        assertShowsNow(list, R.id.todays_tasks_recycler_view);
 
         list.findViewById(R.id.add_list_fab).performClick();
         android.app.Dialog add = ShadowDialog.getLatestDialog();
@@ -205,8 +215,10 @@ public class TaskScreensTest {
         confirm();
         assertNull(tasks.getEntry("t3").getUuid());
         assertEquals(View.GONE, list.findViewById(R.id.pending_tasks_cardview).getVisibility());
+        row(list, R.id.todays_tasks_recycler_view, 0).performLongClick();
         undo(list);
         assertEquals("Later", tasks.getEntry("t3").getTitle());
+        assertEquals(asList("Call", "Later"), titles(list, R.id.todays_tasks_recycler_view));
 
         row(list, R.id.todays_tasks_recycler_view, 0).performLongClick();
         idle();
@@ -239,6 +251,7 @@ public class TaskScreensTest {
         home.findViewById(R.id.today_tasks_see_more).performClick();
         DailyTasksActivity today = start(DailyTasksActivity.class, next(home));
         assertEquals(asList("Call"), titles(today, R.id.today_tasks_recycler_view));
+        assertShowsNow(today, R.id.today_tasks_recycler_view);
 
         today.findViewById(R.id.add_daily_task_fab).performClick();
         save(ShadowDialog.getLatestDialog(), "Shop");

@@ -34,6 +34,7 @@ public class LargestAdViewActivity extends AppCompatActivity {
     private View skipAdView;
     private TextView timerTextView;
     private ProgressBar progressBar;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,8 +92,9 @@ public class LargestAdViewActivity extends AppCompatActivity {
             }
         });
 
-        // Ten seconds in one-second ticks; the skip control stays hidden until onFinish.
-        new CountDownTimer(10000, 1000) {
+        // Ten seconds in one-second ticks; the skip control stays hidden until onFinish, and
+        // onDestroy cancels the timer so it never fires on a closed screen.
+        countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long sec = millisUntilFinished / 1000;
@@ -162,6 +164,12 @@ public class LargestAdViewActivity extends AppCompatActivity {
         } else {
             myView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

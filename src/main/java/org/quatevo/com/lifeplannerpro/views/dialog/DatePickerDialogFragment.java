@@ -20,10 +20,23 @@ import java.util.Locale;
 public class DatePickerDialogFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     AppCompatActivity context;
     TextView textView;
+    public DatePickerDialogFragment(){
+        // Used by the fragment manager to restore a shown picker after a rotation or a process
+        // restart. The label it wrote into went with the old screen, so onCreate closes it.
+    }
     public DatePickerDialogFragment(AppCompatActivity context, TextView textView){
         this.context = context;
         this.textView = textView;
     }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (textView == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use today as the default date for the picker

@@ -87,12 +87,14 @@ public class NewChecklistDialog extends Dialog {
         addDeadlineSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // Turning the switch on opens the date picker; turning it off dismisses it.
+                // Turning the switch on opens the date picker; turning it off dismisses it and
+                // clears the date, so no deadline is saved.
                 if (isChecked) {
                     deadlineDatePicker.show(context.getSupportFragmentManager(), "tag");
                 }
                 else if(!isChecked) {
                     deadlineDatePicker.dismiss();
+                    dueDateTextView.setText("");
                 }
             }
         });

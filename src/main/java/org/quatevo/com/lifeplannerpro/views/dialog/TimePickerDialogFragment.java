@@ -19,10 +19,23 @@ import org.quatevo.com.lifeplannerpro.utils.TextUtils;
 public class TimePickerDialogFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
     Context context;
     TextView textView;
+    public TimePickerDialogFragment(){
+        // Used by the fragment manager to restore a shown picker after a rotation or a process
+        // restart. The label it wrote into went with the old screen, so onCreate closes it.
+    }
     public TimePickerDialogFragment(Context context,TextView textView){
         this.context = context;
         this.textView = textView;
     }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (textView == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current time as the default values for the picker

@@ -13,6 +13,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,12 +33,14 @@ import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.ChecklistDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.TaskDaoImpl;
 import org.quatevo.com.lifeplannerpro.model.Checklist;
 import org.quatevo.com.lifeplannerpro.model.Task;
+import org.quatevo.com.lifeplannerpro.views.AllCheckListsActivity;
 import org.quatevo.com.lifeplannerpro.views.DailyTasksActivity;
 import org.quatevo.com.lifeplannerpro.views.TasksListActivity;
 import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +174,9 @@ public class TaskDialogsTest {
         name.setText("Trip");
         ((EditText) dialog.findViewById(R.id.new_checklist_description_edit_text)).setText("Beach");
         ok(picker(dialog.findViewById(R.id.add_deadline_switch)));
+        dialog.findViewById(R.id.add_deadline_switch).performClick();
+        assertEquals("", text(dialog, R.id.due_date_text_view));
+        ok(picker(dialog.findViewById(R.id.add_deadline_switch)));
         String deadline = text(dialog, R.id.due_date_text_view);
         dialog.findViewById(R.id.new_checklist_create_label).performClick();
 
@@ -183,5 +189,32 @@ public class TaskDialogsTest {
         assertEquals(trip.getUuid(), open.getStringExtra("checklist_uuid"));
         assertEquals("Trip", open.getStringExtra("checklist_title_key"));
         assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void whenRowsSelectOneAtATimeAndPickersShownDuringARotationClose() {
+        ActivityController<DailyTasksActivity> today = Robolectric.buildActivity(DailyTasksActivity.class).setup();
+        today.get().findViewById(R.id.add_daily_task_fab).performClick();
+        Dialog task = ShadowDialog.getLatestDialog();
+        idle();
+        RecyclerView when = task.findViewById(R.id.when_labels_recycler_view);
+        for (int picked = 0; picked < 2; picked++) {
+            when.getChildAt(picked).performClick();
+            idle();
+            for (int i = 0; i < 2; i++)
+                assertEquals(i == picked ? Color.WHITE : Color.BLACK,
+                        ((TextView) when.getChildAt(i).findViewById(R.id.item_task_schedule_name)).getCurrentTextColor());
+        }
+        picker(task.findViewById(R.id.from_text_view));
+        today.recreate();
+        idle();
+        assertTrue(today.get().getSupportFragmentManager().getFragments().isEmpty());
+
+        ActivityController<AllCheckListsActivity> all = Robolectric.buildActivity(AllCheckListsActivity.class).setup();
+        all.get().findViewById(R.id.add_checklist_fab).performClick();
+        picker(ShadowDialog.getLatestDialog().findViewById(R.id.add_deadline_switch));
+        all.recreate();
+        idle();
+        assertTrue(all.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 }
