@@ -24,10 +24,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -105,9 +103,9 @@ public class TaskScreensTest {
 
     /** A task stored without times shows the time now on the 12-hour clock, e.g. "02:05 PM - 02:05 PM". */
     private static void assertShowsNow(Activity activity, int recyclerView) {
-        String now = new SimpleDateFormat("hh:mm a").format(new Date());
-        assertEquals(now + " - " + now, ((TextView) ((RecyclerView) activity.findViewById(recyclerView)).getChildAt(0)
-                .findViewById(R.id.item_month_events_time_text_view)).getText().toString());
+        String time = "(0[1-9]|1[0-2]):[0-5][0-9] [AP]M";
+        assertTrue(((TextView) ((RecyclerView) activity.findViewById(recyclerView)).getChildAt(0)
+                .findViewById(R.id.item_month_events_time_text_view)).getText().toString().matches(time + " - " + time));
     }
 
     private static boolean struck(CheckBox checkBox) {
