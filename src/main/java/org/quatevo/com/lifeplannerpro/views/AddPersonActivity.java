@@ -118,9 +118,10 @@ public class AddPersonActivity extends AppCompatActivity {
                     person.setNames(personNameEditText.getText().toString());
                     person.setEmail(emailAddressEditText.getText().toString());
                     // The image is stored as Jackson's JSON serialization of the File, not as a
-                    // raw path, so readers must decode it the same way. If serialization fails,
-                    // nothing is saved and the form stays open.
-                    person.setImageUri(objectMapper.writeValueAsString(imageFile));
+                    // raw path, so readers must decode it the same way; without a photo taken,
+                    // none is stored. If serialization fails, nothing is saved and the form stays
+                    // open.
+                    person.setImageUri(photoUri == null ? null : objectMapper.writeValueAsString(imageFile));
                     person.setPhone(phoneNumberEditText.getText().toString());
                     person.setRelations(relationshipEditText.getText().toString());
 

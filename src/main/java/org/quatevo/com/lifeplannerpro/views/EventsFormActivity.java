@@ -65,6 +65,7 @@ import org.quatevo.com.lifeplannerpro.adapters.PersonsViewAdapter;
 import org.quatevo.com.lifeplannerpro.background.work.ScheduleNotificationWorker;
 import org.quatevo.com.lifeplannerpro.database.dao.PeopleDao;
 import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.PeopleDaoImpl;
+import org.quatevo.com.lifeplannerpro.database.dao.daoImpl.ScheduleDaoImpl;
 import org.quatevo.com.lifeplannerpro.database.helpers.PlannerDatabaseHelper;
 import org.quatevo.com.lifeplannerpro.model.Person;
 import org.quatevo.com.lifeplannerpro.model.Schedule;
@@ -73,8 +74,9 @@ import org.quatevo.com.lifeplannerpro.views.landing.MainDashboardActivity;
 
 /**
  * Form for adding a new schedule entry or, when started with "form_open_on_edit" true, editing
- * one. Edit-mode fields come from intent extras. Saving writes to the "Schedule" table and
- * enqueues a one-time notification worker timed from the chosen date and start time.
+ * one. Edit-mode fields come from intent extras, its date and start time from the stored row.
+ * Saving writes to the "Schedule" table and enqueues a one-time notification worker timed from
+ * the chosen date and start time.
  */
 public class EventsFormActivity extends AppCompatActivity {
 
@@ -245,8 +247,18 @@ public class EventsFormActivity extends AppCompatActivity {
         // In edit mode, the start text is taken from start_time_min and the end text from
         // end_time_hr. Each holds the whole time string as saved.
         openEditMode = getIntent().getBooleanExtra("form_open_on_edit", false);
+        // Each form starts with nothing picked, whatever an earlier form left in these fields.
+        selectedDateLong = -1;
+        selectedHour = -1;
+        selectedMinute = -1;
         if (openEditMode) {
             getOnEditScheduleData();
+            // Until a picker replaces them, the stored date and start time stand.
+            Calendar stored = Calendar.getInstance();
+            stored.setTimeInMillis(new ScheduleDaoImpl(this).getEntry(scheduleOnEdit.getUuid()).getScheduleDateLong());
+            selectedDateLong = stored.getTimeInMillis();
+            selectedHour = stored.get(Calendar.HOUR_OF_DAY);
+            selectedMinute = stored.get(Calendar.MINUTE);
             eventAutoCompleteTextView.setText(scheduleOnEdit.getEvent_name());
             pickDayTextView.setText(scheduleOnEdit.getScheduleDate());
             startTimeTextView.setText(scheduleOnEdit.getStart_time_min());
@@ -542,9 +554,8 @@ public class EventsFormActivity extends AppCompatActivity {
         ContentValues contentValues = new ContentValues();
         contentValues.put("event_name", editedSchedule.getEvent_name());
         contentValues.put("date", editedSchedule.getScheduleDate());
-        // Written from the raw picker value rather than from editedSchedule, so it holds -1 when
-        // no new date was picked during this edit.
-        contentValues.put("date_long", selectedDateLong);
+        // The picked (or stored) date at the start time, as getWidgetUpdateScheduleData built it.
+        contentValues.put("date_long", editedSchedule.getScheduleDateLong());
         contentValues.put("location", editedSchedule.getEventLocation().getLocationName());
         contentValues.put("start_time", editedSchedule.getStart_time_min());
         contentValues.put("end_time", editedSchedule.getEnd_time_hr());
@@ -609,12 +620,12 @@ public class EventsFormActivity extends AppCompatActivity {
             // event at 15:00, this gives 1800 seconds. A past event gives a negative value.
             duration = Duration.between(presentTime, futureTime).getSeconds();
 
-            // With the switch off, the seekbar value is read as minutes and added to the delay.
-            // Progress 15 adds 900 seconds. With the switch on, the delay ends exactly at the
-            // event time.
+            // With the switch off, the seekbar value is read as minutes before the event and
+            // taken off the delay. Progress 15 takes 900 seconds. With the switch on, the delay
+            // ends exactly at the event time.
             if (!changeNotifyTimeSwitch.isChecked()) {
                 int progress = notifyTimeSeekbar.getProgress();
-                duration += progress * 60;
+                duration -= progress * 60;
             }
 
             Log.w(TAG, "calculateScheduleDuration: duration seconds between " + presentTime.toString() + " AND " + futureTime.toString());
@@ -623,7 +634,8 @@ public class EventsFormActivity extends AppCompatActivity {
             Date dateNow = new Date();
 
             long diff = scheduleDate.getTime() - dateNow.getTime();
-            duration = (diff / 1000) % 60;
+            // The time left in seconds, cut to whole minutes.
+            duration = (diff / 1000) / 60;
             duration = duration * 60;
 
             Log.e(TAG, "calculateScheduleDuration: bell_unselected duration From:" + dateNow + "  to " + scheduleDate);
@@ -756,7 +768,12 @@ public class EventsFormActivity extends AppCompatActivity {
     @SuppressLint("SimpleDateFormat")
     public void onClickSubmitForm() {
         // Handles a new entry. It combines the picked date and start time, inserts the row with a
-        // new uuid, schedules the reminder, then opens the dashboard.
+        // new uuid, schedules the reminder, then opens the dashboard. Until both are picked, the
+        // first one missing is marked required and nothing is saved.
+        if (selectedDateLong < 0 || selectedHour < 0) {
+            (selectedDateLong < 0 ? pickDayTextView : startTimeTextView).setError(getString(R.string.general_required));
+            return;
+        }
         SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd, yyyy");
         Date scheduleDate = new Date(selectedDateLong);
 

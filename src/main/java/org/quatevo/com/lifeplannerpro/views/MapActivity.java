@@ -149,10 +149,6 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             Log.e(TAG, "onCreate: data from form is empty");
         }
 
-        // Runs after eventLocationLatLng is resolved, because the location callback reads it to
-        // decide whether to plot directions.
-        getCurrentDeviceLocation();
-
         //initialize places
         initializePlacesAPI();
 
@@ -373,6 +369,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
         moveCamera(kakamegaLatLng, 10.0f, "Your Location");
 
+        // Runs once the map exists, which the location callback moves and draws on, and after
+        // onCreate resolved eventLocationLatLng, which it reads to decide whether to plot
+        // directions.
+        getCurrentDeviceLocation();
 
     }
 }

@@ -2,6 +2,7 @@ package org.quatevo.com.lifeplannerpro.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,19 @@ public class AddPersonActivityTest {
         assertEquals("Friend", persons.get(0).getRelations());
         assertTrue(persons.get(0).getImageUri().contains("planner_" + persons.get(0).getUuid() + ".png"));
         assertEquals(EventsFormActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPersonWithoutAPhotoIsSavedWithNoImage() {
+        AddPersonActivity form = Robolectric.buildActivity(AddPersonActivity.class).setup().get();
+        ((TextView) form.findViewById(R.id.person_names_edit_text)).setText("Ben Ode");
+        ((TextView) form.findViewById(R.id.person_email_address_edit_text)).setText("ben@example.org");
+        ((TextView) form.findViewById(R.id.person_phone_number_edit_text)).setText("0711 000 000");
+        ((TextView) form.findViewById(R.id.person_relationship_autocomplete_text)).setText("Brother");
+        form.findViewById(R.id.person_names_submit_button).performClick();
+
+        Person person = new PersonDaoImpl(form).getAllEntries().get(0);
+        assertEquals("Ben Ode", person.getNames());
+        assertNull(person.getImageUri());
     }
 }

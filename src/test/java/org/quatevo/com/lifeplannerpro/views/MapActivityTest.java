@@ -104,7 +104,7 @@ public class MapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Nairobi", ((TextView) map.findViewById(R.id.event_location_edit_text)).getText().toString());
         assertEquals(View.GONE, map.findViewById(R.id.submit_place_button).getVisibility());
-        assertEquals("Map: -1.30000, 36.80000 zoom 10\n2 markers, 1 lines", mapText(map));
+        assertEquals("Map: -1.30000, 36.80000 zoom 26\n2 markers, 1 lines", mapText(map));
         assertEquals("You are 1891 Away", ShadowToast.getTextOfLatestToast());
 
         search(map, "Kakamega");

@@ -71,9 +71,9 @@ public class CustomRoutingListener implements RoutingListener
     @Override
     public void onRoutingSuccess(ArrayList<Route> route, int shortestRouteIndex)
     {
-        // The camera is centred on the start location, not the destination.
+        // The camera zooms in and is centred on the start location, not the destination.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(currenLocation);
-        CameraUpdateFactory.zoomTo(26);
+        googleMap.moveCamera(CameraUpdateFactory.zoomTo(26));
         googleMap.moveCamera(cameraUpdate);
 
         List<Polyline> polylines=new ArrayList<>();

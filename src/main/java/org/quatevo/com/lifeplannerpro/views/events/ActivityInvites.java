@@ -86,9 +86,13 @@ public class ActivityInvites extends AppCompatActivity implements PeopleAdapter.
         selectedPersonsAdapter = new SelectedPersonsAdapter(selectedPersonsList, this, new SelectedPersonsAdapter.OnPersonClickedListener() {
             @Override
             public void onPersonClicked(int position) {
-                // Only the grid list changes here. The Person's selected flag and its checkbox in
-                // the main list keep their current state.
-                selectedPersonsList.remove(position);
+                // The person leaves the grid and is cleared in the main list too: its selected
+                // flag and, where its row is shown, its checkbox.
+                Person removed = selectedPersonsList.remove(position);
+                removed.setSelected(false);
+                RecyclerView.ViewHolder row = recyclerView.findViewHolderForAdapterPosition(people.indexOf(removed));
+                if (row != null)
+                    ((CheckBox) row.itemView.findViewById(R.id.item_person_select_image_view)).setChecked(false);
                 selectedPersonsAdapter.notifyDataSetChanged();
             }
         });

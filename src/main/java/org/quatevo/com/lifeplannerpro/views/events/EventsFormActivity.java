@@ -146,7 +146,7 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
     List<Attachment> attachmentList = new ArrayList<>();
 
     /**
-     * Read by saveEvent to create person-event links and by the invite check on save.
+     * Not read: saveEvent and the invite check on save use invitedPersonList.
      */
     private List<Person> invitedPeopleList = new ArrayList<>();
 
@@ -225,9 +225,12 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
         peopleAdapter = new EventPeopleAdapter(this, invitedPersonList, new EventPeopleAdapter.OnEventPeopleClickedListener() {
             @Override
             public void onEventPersonClicked(int position) {
-                // This path finishes the form and passes no event data, unlike the invite row
-                // below.
+                // Like the invite row below, the invite screen gets the current form state; this
+                // path also finishes the form.
+                composeEventModel();
+                serializeEventData();
                 Intent intent = new Intent(EventsFormActivity.this , ActivityInvites.class);
+                intent.putExtra(INTER_PROCESS_EVENT_DATA , serializedEvent);
                 startActivity(intent);
                 finish();
             }
@@ -305,8 +308,7 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // Checking hides both time labels and the reminder controls, and marks the default
-                // reminder as removed. Unchecking shows the time labels again and clears the flag;
-                // the reminder controls hidden here stay hidden.
+                // reminder as removed. Unchecking shows them again and clears the flag.
                 if (isChecked) {
                     eventStartTimeTextView.setVisibility(View.GONE);
                     eventEndTimeTextView.setVisibility(View.GONE);
@@ -318,6 +320,8 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
                 } else {
                     eventStartTimeTextView.setVisibility(View.VISIBLE);
                     eventEndTimeTextView.setVisibility(View.VISIBLE);
+                    defaultReminderCancelView.setVisibility(View.VISIBLE);
+                    addReminderView.setVisibility(View.VISIBLE);
                     defaultReminderRemoved = false;
                 }
             }
@@ -1135,8 +1139,8 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
         Uri uri = data.getData();
         if (uri == null)
             return;
-        // Only the path part of the content URI is stored, without scheme or authority. The file
-        // name is its last segment.
+        // The whole content URI is stored, so the document can be opened again. The file name is
+        // the last segment of its path.
         String uriPath = uri.getPath();
         String fileName = new File(uri.getPath()).getName();
         Attachment attachment = new Attachment();
@@ -1145,7 +1149,7 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
         // event's uuid.
         attachment.setEventUuid(eventUuid);
         attachment.setFileName(fileName);
-        attachment.setFileUri(uriPath);
+        attachment.setFileUri(uri.toString());
         updateAttachmentsList(attachment);
         Log.e(TAG, "onActivityResult: data file : " + uriPath + " resultCode " + resultCode + " requestCode " + requestCode);
     }

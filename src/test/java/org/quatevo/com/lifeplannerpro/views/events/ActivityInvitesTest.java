@@ -1,6 +1,7 @@
 package org.quatevo.com.lifeplannerpro.views.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.quatevo.com.lifeplannerpro.views.events.EventsFormActivityTest.next;
 import static org.quatevo.com.lifeplannerpro.views.events.EventsFormActivityTest.row;
 import static org.quatevo.com.lifeplannerpro.views.events.EventsFormActivityTest.text;
@@ -8,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.AlertDialog;
+
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +70,9 @@ public class ActivityInvitesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Event event = new EventDaoImpl(form).getAllEntries().get(0);
         assertEquals("Bring the menu", event.getNotes());
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(event.getStartDate());
+        assertEquals(6 * 60 + 45, start.get(Calendar.HOUR_OF_DAY) * 60 + start.get(Calendar.MINUTE));
         assertEquals(2, new PersonEventDaoImpl(form).getByEventUuid(event.getUuid()).size());
     }
 
@@ -78,6 +85,10 @@ public class ActivityInvitesTest {
         tap(people, 1);
         row(picked, 0).performClick();
         assertEquals(1, picked.getAdapter().getItemCount());
+        assertFalse(((CheckBox) row(people, 0).findViewById(R.id.item_person_select_image_view)).isChecked());
+        tap(people, 0);
+        assertEquals(2, picked.getAdapter().getItemCount());
+        row(picked, 1).performClick();
         invites.onBackPressed();
 
         EventsFormActivity form = next(invites, EventsFormActivity.class);
@@ -85,12 +96,18 @@ public class ActivityInvitesTest {
         RecyclerView guests = form.findViewById(R.id.event_people_recycler_view);
         assertEquals("Ben", ((TextView) row(guests, 0).findViewById(R.id.item_event_people_title_text_view)).getText().toString());
         assertEquals(1, guests.getAdapter().getItemCount());
+
+        row(guests, 0).performClick(); // a guest opens the invite screen, with the form's event
+        ActivityInvites again = next(form, ActivityInvites.class);
+        again.findViewById(R.id.invite_people_done_view).performClick();
+        assertEquals("Bring the menu", text(next(again, EventsFormActivity.class), R.id.add_event_note_edit_text));
     }
 
     private static ActivityInvites invitesFromAForm() {
         EventsFormActivity form = Robolectric.buildActivity(EventsFormActivity.class).setup().get();
         ((TextView) form.findViewById(R.id.event_title_edit_text)).setText("Lunch");
         ((TextView) form.findViewById(R.id.add_event_note_edit_text)).setText("Bring the menu");
+        EventsFormActivityTest.pickTime(form.findViewById(R.id.event_start_time_textview), 6, 45);
         form.findViewById(R.id.invite_people_view).performClick();
         return next(form, ActivityInvites.class);
     }

@@ -58,6 +58,10 @@ public class EventsFormActivityTest {
         pickTime(form.findViewById(R.id.event_start_time_textview), 9, 30);
         pickDate(form.findViewById(R.id.event_end_date_text_view), year, month, 16);
         pickTime(form.findViewById(R.id.event_end_time_textview), 11, 0);
+        CompoundButton allDay = form.findViewById(R.id.all_day_events_reminder_switch);
+        allDay.setChecked(true);
+        allDay.setChecked(false);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.add_reminder_text_view).getVisibility());
         form.findViewById(R.id.add_reminder_text_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.notify_10_minutes_view).performClick();
         ((TextView) form.findViewById(R.id.add_event_note_edit_text)).setText("Bring the card");
@@ -78,6 +82,7 @@ public class EventsFormActivityTest {
         assertEquals("10 minutes before", new ReminderDaoImpl(form).getAllEntries().get(0).getTitle());
         assertEquals(event.getUuid(), new ReminderDaoImpl(form).getAllEntries().get(0).getEventUuid());
         assertEquals("xray.png", new AttachmentDaoImpl(form).getAllEntries().get(0).getFileName());
+        assertEquals("content://docs/document/xray.png", new AttachmentDaoImpl(form).getAllEntries().get(0).getFileUri());
         assertEquals(event.getUuid(), new AttachmentDaoImpl(form).getAllEntries().get(0).getEventUuid());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) form.getSystemService(AlarmManager.class));
         assertTrue(alarms.getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == event.getStartDate()));
