@@ -502,6 +502,7 @@ public class EventsFormActivity extends AppCompatActivity {
             String finalFormat = dateFormat.format(selectedDate);
 
             pickDayTextView.setText(finalFormat);
+            pickDayTextView.setError(null);
         }
     }
 
@@ -535,6 +536,7 @@ public class EventsFormActivity extends AppCompatActivity {
             if (ref_time == 1) {
 
                 startTimeTextView.setText(hourOfDay + ": " + minuteOfHourWithZero);
+                startTimeTextView.setError(null);
                 selectedHour = hourOfDay;
                 selectedMinute = minuteOfHour;
 

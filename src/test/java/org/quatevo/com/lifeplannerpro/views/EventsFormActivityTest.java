@@ -118,6 +118,7 @@ public class EventsFormActivityTest {
 
     @Test
     public void aFormNeedsItsOwnDateAndAnEditKeepsOrMovesTheStoredOne() {
+        initWorkManager(context);
         EventsFormActivity earlier = Robolectric.buildActivity(EventsFormActivity.class).setup().get();
         pickDay(earlier, LocalDate.now().plusDays(1));
         TimePickerDialog start = (TimePickerDialog) pick(earlier, R.id.pick_start_time_text_view);
