@@ -82,6 +82,7 @@ public class EventDetailedActivityTest {
     }
 
     private EventDetailedActivity openSavedEvent() {
+        start.set(Calendar.DAY_OF_MONTH, start.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1); // not today, in this month
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
         Event event = new Event();
