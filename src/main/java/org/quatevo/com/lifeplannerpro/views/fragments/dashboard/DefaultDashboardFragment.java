@@ -186,8 +186,8 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
         // Load the tasks
 
         populateTaskList();
-        populateChecklistsList();
         updateChecklistTaskNumbers();
+        populateChecklistsList();
 
         populateOverdueTaskList();
 
