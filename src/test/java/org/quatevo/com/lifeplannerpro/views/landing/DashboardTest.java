@@ -405,16 +405,12 @@ public class DashboardTest {
     public void pagesShowEverythingOnceAfterThePagerRebuildsThem() {
         task("t1", "Shop", System.currentTimeMillis());
         MainDashboardActivity activity = dashboard(0);
-        for (int page : new int[] {4, 0, 2, 4, 0, 2}) {
-            activity.findViewById(MENUS[page]).performClick();
-            idle();
-        }
+        goTo(activity, 4, 0, 2, 4, 0, 2);
         assertEquals(2, list(page(activity, ListsFragment.class), R.id.all_checklists_recycler_view)
                 .getAdapter().getItemCount());
         Spinner years = page(activity, EventsFragment.class).getView().findViewById(R.id.events_year_spinner);
         assertEquals(1, years.getAdapter().getCount());
-        activity.findViewById(MENUS[0]).performClick();
-        idle();
+        goTo(activity, 0);
         DefaultDashboardFragment home = page(activity, DefaultDashboardFragment.class);
         assertEquals(2, list(home, R.id.projects_and_lists_recycler_view).getAdapter().getItemCount());
         assertEquals(1, list(home, R.id.educard_recycler_view).getAdapter().getItemCount());
