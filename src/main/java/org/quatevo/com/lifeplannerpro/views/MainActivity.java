@@ -194,7 +194,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // open or closed state.
         actionBarDrawerToggle.syncState();
         intializeExpandableFab();
-        registerBroadcastReceivers();
         viewMoreTasks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -239,6 +238,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Alarms are scheduled once, guarded by a preference. onDestroy resets that preference, so
         // the next start of this activity schedules them again.
         registerDailyAlarms();
+        registerBroadcastReceivers();
         EventDaoImpl eventDao = new EventDaoImpl(MainActivity.this);
         List<Event> eventList = eventDao.getAllEntries();
         for (Event event : eventList) {
@@ -257,6 +257,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onStop() {
         EventBus.getDefault().unregister(this);
+        getApplicationContext().unregisterReceiver(notificationReceiver);
+        getApplicationContext().unregisterReceiver(bootCompleteReceiver);
         super.onStop();
 
     }
@@ -511,8 +513,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Registers on the application context; onDestroy unregisters these instances, so each
-     * activity has one of each registered while it lives.
+     * Registers on the application context from onStart; onStop unregisters these instances, so
+     * only the started dashboard has one of each registered.
      */
     private void registerBroadcastReceivers() {
         notificationReceiver = new NotificationsReceiver();
@@ -562,8 +564,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     protected void onDestroy() {
-        getApplicationContext().unregisterReceiver(notificationReceiver);
-        getApplicationContext().unregisterReceiver(bootCompleteReceiver);
         super.onDestroy();
         // Clearing this flag makes registerDailyAlarms reschedule both daily alarms on the next
         // onStart.

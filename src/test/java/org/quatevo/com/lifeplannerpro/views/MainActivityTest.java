@@ -97,6 +97,11 @@ public class MainActivityTest {
 
         Intent alarm = new Intent(NotificationsReceiver.INTENT_ACTION);
         int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(alarm).size();
+        // The home item starts a second dashboard over this one, which stops.
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(alarm).size());
+        second.pause().stop().destroy();
         controller.destroy();
         assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(alarm).size());
     }
