@@ -56,8 +56,8 @@ public class EventPeopleAdapter extends RecyclerView.Adapter<EventPeopleAdapter.
 
         public ViewHolder(@NonNull View itemView, OnEventPeopleClickedListener eventPeopleClickedListener) {
             super(itemView);
-            parentContainerView = (View) itemView.findViewById(R.id.item_event_people_container_view);
-            personTitleTextView = (TextView)itemView.findViewById(R.id.item_event_people_title_text_view);
+            parentContainerView = itemView.findViewById(R.id.item_event_people_container_view);
+            personTitleTextView = itemView.findViewById(R.id.item_event_people_title_text_view);
             this.onEventPeopleClickedListener = eventPeopleClickedListener;
             // A row answers taps only where a listener was given; the details screen passes none.
             if (eventPeopleClickedListener != null)

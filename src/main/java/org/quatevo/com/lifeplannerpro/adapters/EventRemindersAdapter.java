@@ -64,9 +64,9 @@ public class EventRemindersAdapter extends RecyclerView.Adapter<EventRemindersAd
          OnReminderCancelClickedListener cancelClickedListener;
         public ViewHolder(@NonNull View itemView, OnReminderCancelClickedListener cancelClickedListener) {
             super(itemView);
-            itemViewContainer = (View) itemView.findViewById(R.id.item_reminder_view_container);
-            reminderItemTitle = (TextView)itemView.findViewById(R.id.item_reminder_entry_text_view);
-            reminderCancelButton = (ImageView)itemView.findViewById(R.id.item_reminder_cancel_button);
+            itemViewContainer = itemView.findViewById(R.id.item_reminder_view_container);
+            reminderItemTitle = itemView.findViewById(R.id.item_reminder_entry_text_view);
+            reminderCancelButton = itemView.findViewById(R.id.item_reminder_cancel_button);
             this.cancelClickedListener = cancelClickedListener;
             // The container is the only view given this listener, so the whole row triggers the
             // cancel callback.

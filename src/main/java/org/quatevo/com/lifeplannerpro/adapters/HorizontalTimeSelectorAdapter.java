@@ -62,7 +62,7 @@ public class HorizontalTimeSelectorAdapter extends RecyclerView.Adapter<Horizont
 
         public ViewHolder(@NonNull View itemView, OnTimeEntryClickListener onTimeEntryClickListener) {
             super(itemView);
-            timeEntryTextView = (TextView) itemView.findViewById(R.id.time_entry_textview);
+            timeEntryTextView = itemView.findViewById(R.id.time_entry_textview);
             this.onTimeEntryClickListener = onTimeEntryClickListener;
             timeEntryTextView.setOnClickListener(this);
         }

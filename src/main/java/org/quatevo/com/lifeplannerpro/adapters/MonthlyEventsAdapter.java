@@ -90,13 +90,13 @@ public class MonthlyEventsAdapter extends RecyclerView.Adapter<MonthlyEventsAdap
          */
         public ViewHolder(@NonNull View itemView, OnEventClickedListener onEventClickedListener) {
             super(itemView);
-            parentCardView = (CardView)itemView.findViewById(R.id.item_month_events_parent_card_view);
-            eventDateTextView = (TextView)itemView.findViewById(R.id.item_month_events_date_text_view);
-            eventDayOfWeekTitleTextView = (TextView)itemView.findViewById(R.id.item_month_events_day_of_week_title_textView);
-            eventTitleTextView = (TextView)itemView.findViewById(R.id.item_month_events_title_text_view);
-            eventTimeTextView = (TextView)itemView.findViewById(R.id.item_month_events_time_text_view);
-            eventDateLabelTextView = (TextView)itemView.findViewById(R.id.item_month_events_date_label);
-            parentContainerView = (View)itemView.findViewById(R.id.item_events_parent_container);
+            parentCardView = itemView.findViewById(R.id.item_month_events_parent_card_view);
+            eventDateTextView = itemView.findViewById(R.id.item_month_events_date_text_view);
+            eventDayOfWeekTitleTextView = itemView.findViewById(R.id.item_month_events_day_of_week_title_textView);
+            eventTitleTextView = itemView.findViewById(R.id.item_month_events_title_text_view);
+            eventTimeTextView = itemView.findViewById(R.id.item_month_events_time_text_view);
+            eventDateLabelTextView = itemView.findViewById(R.id.item_month_events_date_label);
+            parentContainerView = itemView.findViewById(R.id.item_events_parent_container);
 
             //set the card view's background color
             parentCardView.setCardBackgroundColor(ColorTool.getRandomDarkColor());

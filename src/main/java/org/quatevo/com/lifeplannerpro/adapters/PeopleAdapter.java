@@ -90,10 +90,10 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.ViewHolder
         View parentContainer;
         public ViewHolder(@NonNull View itemView, OnPersonClickedListener onPersonClickedListener) {
             super(itemView);
-            parentContainer = (View) itemView.findViewById(R.id.item_people_container);
-            personNameTextView = (TextView)itemView.findViewById(R.id.item_people_name_text_view);
-            personSelectCheckbox = (CheckBox)itemView.findViewById(R.id.item_person_select_image_view);
-            profileImageView = (CircleImageView) itemView.findViewById(R.id.people_image_view);
+            parentContainer = itemView.findViewById(R.id.item_people_container);
+            personNameTextView = itemView.findViewById(R.id.item_people_name_text_view);
+            personSelectCheckbox = itemView.findViewById(R.id.item_person_select_image_view);
+            profileImageView = itemView.findViewById(R.id.people_image_view);
             this.onPersonClickedListener = onPersonClickedListener;
             parentContainer.setOnClickListener(this);
             // Container and checkbox share one onClick, and it always passes personSelectCheckbox,

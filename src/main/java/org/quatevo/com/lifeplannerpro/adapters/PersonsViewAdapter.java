@@ -51,8 +51,8 @@ public class PersonsViewAdapter extends RecyclerView.Adapter<PersonsViewAdapter.
         TextView nameLabelTextView;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameLabelTextView = (TextView)itemView.findViewById(R.id.item_person_name_textview);
-            parentViewCardView = (CardView)itemView.findViewById(R.id.item_person_cardview);
+            nameLabelTextView = itemView.findViewById(R.id.item_person_name_textview);
+            parentViewCardView = itemView.findViewById(R.id.item_person_cardview);
         }
     }
 }

@@ -61,12 +61,12 @@ public class ProjectsAndListsAdapter extends RecyclerView.Adapter<ProjectsAndLis
         OnProjectListClickedListener onChecklistClickedListener;
         public ViewHolder(@NonNull View itemView, OnProjectListClickedListener onChecklistClickedListener) {
             super(itemView);
-            parentCardView = (CardView)itemView.findViewById(R.id.item_checklist_parent_container);
-            checklistTitleTextView = (TextView)itemView.findViewById(R.id.item_list_title_text_view);
-            statusTextView = (TextView)itemView.findViewById(R.id.item_list_status_text_view);
-            totalTasksTextView = (TextView)itemView.findViewById(R.id.item_list_total_tasks_text_view);
-            tasksLeftTextView = (TextView)itemView.findViewById(R.id.item_list_left_tasks_text_view);
-            editCardImageView = (ImageView)itemView.findViewById(R.id.item_list_edit_list_image_view);
+            parentCardView = itemView.findViewById(R.id.item_checklist_parent_container);
+            checklistTitleTextView = itemView.findViewById(R.id.item_list_title_text_view);
+            statusTextView = itemView.findViewById(R.id.item_list_status_text_view);
+            totalTasksTextView = itemView.findViewById(R.id.item_list_total_tasks_text_view);
+            tasksLeftTextView = itemView.findViewById(R.id.item_list_left_tasks_text_view);
+            editCardImageView = itemView.findViewById(R.id.item_list_edit_list_image_view);
 
             this.onChecklistClickedListener = onChecklistClickedListener;
             // If the layout has no view with this id, the holder gets no colour and no click

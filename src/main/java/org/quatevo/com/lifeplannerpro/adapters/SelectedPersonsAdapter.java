@@ -60,8 +60,8 @@ public class SelectedPersonsAdapter extends RecyclerView.Adapter<SelectedPersons
         OnPersonClickedListener onPersonClickedListener;
         public ViewHolder(@NonNull View itemView, OnPersonClickedListener onPersonClickedListener) {
             super(itemView);
-            parentCardView = (CardView)itemView.findViewById(R.id.item_person_selected_parent_conteiner);
-            personNameTextView = (TextView)itemView.findViewById(R.id.item_selected_person_name);
+            parentCardView = itemView.findViewById(R.id.item_person_selected_parent_conteiner);
+            personNameTextView = itemView.findViewById(R.id.item_selected_person_name);
             this.onPersonClickedListener = onPersonClickedListener;
             itemView.setOnClickListener(this);
         }

@@ -122,26 +122,26 @@ public class TasksListActivity extends AppCompatActivity {
         overdueTaskRecyclerViewLayoutManager = new LinearLayoutManager(this);
         todaysTaskRecyclerViewLayoutManager = new LinearLayoutManager(this);
 
-        toolbar = (Toolbar) findViewById(R.id.task_list_toolbar);
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.add_list_fab);
+        toolbar = findViewById(R.id.task_list_toolbar);
+        floatingActionButton = findViewById(R.id.add_list_fab);
 
-        pendingTasksCardView = (CardView) findViewById(R.id.pending_tasks_cardview);
-        completeTasksCardView = (CardView) findViewById(R.id.complete_tasks_cardview);
-        overdueTasksCardView = (CardView) findViewById(R.id.overdue_tasks_cardview);
-        todaysTasksCardView = (CardView) findViewById(R.id.todays_tasks_cardview);
+        pendingTasksCardView = findViewById(R.id.pending_tasks_cardview);
+        completeTasksCardView = findViewById(R.id.complete_tasks_cardview);
+        overdueTasksCardView = findViewById(R.id.overdue_tasks_cardview);
+        todaysTasksCardView = findViewById(R.id.todays_tasks_cardview);
 
-        pendingTasksRecyclerView = (RecyclerView) findViewById(R.id.pending_tasks_recycler_view);
-        completeTasksRecyclerView = (RecyclerView) findViewById(R.id.complete_tasks_recycler_view);
-        overdueTasksRecyclerView = (RecyclerView) findViewById(R.id.overdue_tasks_recycler_view);
-        todaysTasksRecyclerView = (RecyclerView) findViewById(R.id.todays_tasks_recycler_view);
+        pendingTasksRecyclerView = findViewById(R.id.pending_tasks_recycler_view);
+        completeTasksRecyclerView = findViewById(R.id.complete_tasks_recycler_view);
+        overdueTasksRecyclerView = findViewById(R.id.overdue_tasks_recycler_view);
+        todaysTasksRecyclerView = findViewById(R.id.todays_tasks_recycler_view);
 
         noDataLayout = findViewById(R.id.task_list_no_data_layout);
         tasksListLayout = findViewById(R.id.task_list_scrollview);
-        createTaskButton = (Button) findViewById(R.id.no_data_create_task_button);
-        bottom_sheet = (LinearLayout) findViewById(R.id.fragment_list_actions_bottom_sheet);
+        createTaskButton = findViewById(R.id.no_data_create_task_button);
+        bottom_sheet = findViewById(R.id.fragment_list_actions_bottom_sheet);
         backgroundView = findViewById(R.id.activity_task_list_view_background);
         contentMainView = findViewById(R.id.cards_container_view);
-        sheetTaskTitleTextView = (TextView) findViewById(R.id.fragment_list_actions_title_text_view);
+        sheetTaskTitleTextView = findViewById(R.id.fragment_list_actions_title_text_view);
         renameActionsView = findViewById(R.id.fragment_list_actions_rename);
         deleteActionsView = findViewById(R.id.fragment_list_actions_delete);
         archiveActionsView = findViewById(R.id.fragment_list_actions_archive);

@@ -65,11 +65,11 @@ public class NewChecklistDialog extends Dialog {
         setContentView(R.layout.dialog_new_checklist);
         setCancelable(true);
 
-        checklistNameEditText = (EditText) findViewById(R.id.new_checklist_name_edit_text);
-        checklistDescriptionEditText = (EditText) findViewById(R.id.new_checklist_description_edit_text);
-        addDeadlineSwitch = (Switch) findViewById(R.id.add_deadline_switch);
-        createLable = (TextView) findViewById(R.id.new_checklist_create_label);
-        dueDateTextView = (TextView) findViewById(R.id.due_date_text_view);
+        checklistNameEditText = findViewById(R.id.new_checklist_name_edit_text);
+        checklistDescriptionEditText = findViewById(R.id.new_checklist_description_edit_text);
+        addDeadlineSwitch = findViewById(R.id.add_deadline_switch);
+        createLable = findViewById(R.id.new_checklist_create_label);
+        dueDateTextView = findViewById(R.id.due_date_text_view);
 
 
         deadlineDatePicker = new DatePickerDialogFragment(context,dueDateTextView);

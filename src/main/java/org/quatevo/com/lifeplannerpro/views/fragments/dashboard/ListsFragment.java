@@ -72,7 +72,7 @@ public class ListsFragment extends Fragment implements AllListsAdapter.OnCheckli
         View view = inflater.inflate(R.layout.fragment_lists, container, false);
 
         //Find the view definitions
-        checklistRecyclerView = (RecyclerView) view.findViewById(R.id.all_checklists_recycler_view);
+        checklistRecyclerView = view.findViewById(R.id.all_checklists_recycler_view);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
         // The grid has two columns; the adapter lays out checklists in pairs.
