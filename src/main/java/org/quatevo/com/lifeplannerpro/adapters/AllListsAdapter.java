@@ -46,7 +46,6 @@ public class AllListsAdapter extends RecyclerView.Adapter<AllListsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.getItemViewType();
         Checklist checklist = checklists.get(position);
         int totalTasks = getTotalTasks(checklist);
         int pendingTasks = getPendingTasks(position);

@@ -112,14 +112,13 @@ public class DashboardTaskAdapter extends RecyclerView.Adapter<DashboardTaskAdap
 
         // Check if it is AM or PM
         boolean isAM = calendar.get(Calendar.AM_PM) == Calendar.AM;
-        calendar.get(Calendar.AM_PM);
-        String month = isAM ? "AM" : "PM";
+        String amPm = isAM ? "AM" : "PM";
         // Make your string using String.format()
         String hours = String.format("%02d", calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR));
         String minutes = String.format("%02d", calendar.get(Calendar.MINUTE));
 
         // return string
-        return String.format(context.getResources().getConfiguration().locale, "%s:%s %s", hours, minutes, month);
+        return String.format(context.getResources().getConfiguration().locale, "%s:%s %s", hours, minutes, amPm);
     }
 
     @Override

@@ -63,21 +63,18 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
         // Ad rows are built in code, not inflated, and are wrapped in the same ViewHolder type as
         // task rows.
         if(viewType == AD_TYPE){
-            View view = new AdView(context);
-            AdView adView = (AdView) view;
+            AdView adView = new AdView(context);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(AD_UNIT_ID);
             // Convert ad height to pixels
             float density = context.getResources().getDisplayMetrics().density;
-            // -1 is MATCH_PARENT, so the ad fills the row width.
-            int ad_screen_width = -1;
             // The ad height is given in dp and converted to pixels. At density 2.0 the 250dp
             // rectangle becomes 500px.
             int ad_screen_height = Math.round(AdSize.MEDIUM_RECTANGLE.getHeight() * density);
 
 
             AbsListView.LayoutParams params =
-                    new AbsListView.LayoutParams(ad_screen_width,ad_screen_height);
+                    new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,ad_screen_height);
             adView.setLayoutParams(params);
 
             //Add ad request
@@ -86,7 +83,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
             if(adRequest != null){
                 adView.loadAd(adRequest);
             }
-            return new ViewHolder(view,onTaskClickedListener,onTaskLongClicked);
+            return new ViewHolder(adView,onTaskClickedListener,onTaskLongClicked);
         }
         View view = LayoutInflater
                 .from(parent.getContext())
@@ -104,17 +101,15 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksAdapter.ViewHolder> 
 
         int hour_of_day = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
 
-        boolean is24hour;
+        boolean isAM;
 
         if(calendar.get(Calendar.AM_PM) == Calendar.AM){
-            is24hour = true;
+            isAM = true;
         } else {
-            is24hour = false;
+            isAM = false;
         }
 
-        int hour_of_day2 = calendar.get(Calendar.AM_PM);
-
-        String am_pm = (is24hour) ? "AM" : "PM";
+        String am_pm = (isAM) ? "AM" : "PM";
         String hour_of_day_string = String.format("%02d", hour_of_day);
         String minutes_string = String.format("%02d", calendar.get(Calendar.MINUTE));
 

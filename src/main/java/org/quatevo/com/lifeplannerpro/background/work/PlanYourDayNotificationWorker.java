@@ -44,8 +44,6 @@ public class PlanYourDayNotificationWorker extends Worker {
     @Override
     public Result doWork() {
 
-        this.getInputData();
-
 
         Notification notification;
 

@@ -43,8 +43,6 @@ public class ReviewYourDayNotificationWorker extends Worker {
     @Override
     public Result doWork() {
 
-        this.getInputData();
-
 
         Notification notification;
 

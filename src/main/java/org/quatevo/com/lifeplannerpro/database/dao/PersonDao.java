@@ -5,10 +5,10 @@ import java.util.List;
 import org.quatevo.com.lifeplannerpro.model.Person;
 
 /**
- * Person storage keyed by uuid; DATABASE_NAME holds the table name, shared with PeopleDao.
+ * Person storage keyed by uuid; DATABASE_TABLE_NAME holds the table name, shared with PeopleDao.
  */
 public interface PersonDao extends CrudeTemplate<Person, String>{
-    public final static String DATABASE_NAME = "person";
+    public final static String DATABASE_TABLE_NAME = "person";
     void create(Person t);
 
     Person getEntry(String uuid);

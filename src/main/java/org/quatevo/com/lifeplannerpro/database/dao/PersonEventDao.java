@@ -5,10 +5,10 @@ import java.util.List;
 import org.quatevo.com.lifeplannerpro.model.events.PersonEvent;
 
 /**
- * Rows linking people to events, keyed by uuid; DATABASE_NAME holds the table name.
+ * Rows linking people to events, keyed by uuid; DATABASE_TABLE_NAME holds the table name.
  */
 public interface PersonEventDao extends CrudeTemplate<PersonEvent, String> {
-    public final static String DATABASE_NAME = "person_event";
+    public final static String DATABASE_TABLE_NAME = "person_event";
 
     void create(PersonEvent personEvent);
 

@@ -5,10 +5,10 @@ import java.util.List;
 import org.quatevo.com.lifeplannerpro.model.Reminder;
 
 /**
- * Reminder storage keyed by a uuid string; DATABASE_NAME holds the table name.
+ * Reminder storage keyed by a uuid string; DATABASE_TABLE_NAME holds the table name.
  */
 public interface ReminderDao extends CrudeTemplate<Reminder, String> {
-    public final static String DATABASE_NAME = "reminder";
+    public final static String DATABASE_TABLE_NAME = "reminder";
     void create(Reminder reminder);
 
     Reminder getEntry(String uuid);
