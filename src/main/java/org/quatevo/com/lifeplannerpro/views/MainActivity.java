@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SharedPreferences prefs = getSharedPreferences("feedback_prefs_file_key",
                 Context.MODE_PRIVATE);
         boolean firstRateFlag = prefs.getBoolean("user first rating preference", false);
-        long delta = getDaysSinceInstalled(MainActivity.this);
+        long delta = getHoursSinceInstalled(MainActivity.this);
 
         long ratingPromptTimeStamp = timeToNextPrompt;
         if (delta <= 2 && !firstRateFlag) {
@@ -358,16 +358,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // Returns the time since first install, in hours
-    private static long getDaysSinceInstalled(Context context) {
+    private static long getHoursSinceInstalled(Context context) {
         try {
             // toHours truncates, so 119 minutes after install gives 1 and 59 minutes gives 0. If
             // the package lookup fails, 0 is returned, which passes the "<= 2" first-run check but
             // fails the ">= 1" re-prompt check.
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             long firstInstallMillis = packageInfo.firstInstallTime;
-            long daysSinceInstallMillis = System.currentTimeMillis() - firstInstallMillis;
-            TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            return timeUnit.toHours(daysSinceInstallMillis);
+            long millisSinceInstall = System.currentTimeMillis() - firstInstallMillis;
+            return TimeUnit.MILLISECONDS.toHours(millisSinceInstall);
         } catch (PackageManager.NameNotFoundException e) {
             Log.w(TAG, e);
             return 0;

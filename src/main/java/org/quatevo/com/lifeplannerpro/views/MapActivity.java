@@ -309,12 +309,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     return;
                 }
             }
-            Task location = fusedLocationProviderClient.getLastLocation();
-            location.addOnSuccessListener(new OnSuccessListener() {
+            Task<Location> lastLocationTask = fusedLocationProviderClient.getLastLocation();
+            lastLocationTask.addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
-                public void onSuccess(@NonNull Object result) {
+                public void onSuccess(@NonNull Location currentLocation) {
                     Log.d(TAG, "onSuccess: get device location success");
-                    Location currentLocation = (Location) result;
 
                     // getLastLocation can deliver null when the device has no recent fix. In that
                     // case the camera is not moved and no route is plotted.

@@ -28,7 +28,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusException;
 import de.greenrobot.event.Subscribe;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -629,9 +628,7 @@ public class TasksListActivity extends AppCompatActivity {
     private void populateTasks(List<Task> tasks) {
 
         Log.e(TAG, "populateTasks: " + tasks);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd, yyyy");
         Date date;
-        Calendar calendar = Calendar.getInstance();
 
         for (Task task : tasks) {
 
@@ -1050,7 +1047,7 @@ public class TasksListActivity extends AppCompatActivity {
             // Up navigation opens the dashboard on fragment index 2 and finishes this activity
             // instead of using the default parent.
             case android.R.id.home:
-                showInterstitial();
+                returnToDashboard();
                 break;
 
         }
@@ -1118,9 +1115,9 @@ public class TasksListActivity extends AppCompatActivity {
      * A false argument applies the strikethrough checked style. A true argument removes it,
      * applies the white style, and unchecks the box.
      */
-    private void updateTaskView(boolean b, CheckBox checkBox) {
+    private void updateTaskView(boolean isTaskCompleted, CheckBox checkBox) {
 
-        if (!b) {
+        if (!isTaskCompleted) {
 
             //Set task strikethrough view
             TextUtils.multiLineCheckboxStrikeThrough(checkBox,checkBox.getText().toString());
@@ -1341,7 +1338,7 @@ public class TasksListActivity extends AppCompatActivity {
     /**
      * Opens the dashboard on fragment index 2 and finishes this activity.
      */
-    private void showInterstitial(){
+    private void returnToDashboard(){
 
         Intent dashboardIntent = new Intent(TasksListActivity.this, MainDashboardActivity.class);
         dashboardIntent.putExtra("dashboard_frahment_index_key",2);
@@ -1355,7 +1352,7 @@ public class TasksListActivity extends AppCompatActivity {
         // super finishes this activity first, then the dashboard is started in its place.
         super.onBackPressed();
 
-        showInterstitial();
+        returnToDashboard();
 
     }
 }

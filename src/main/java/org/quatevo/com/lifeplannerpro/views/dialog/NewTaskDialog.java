@@ -248,8 +248,7 @@ public class NewTaskDialog extends Dialog {
 
     private String[] getProjectNames() {
         ChecklistDao checklistDao = new ChecklistDaoImpl(context);
-        String []checkList = checklistDao.getAllChecklistNames() ;
-        return checkList;
+        return checklistDao.getAllChecklistNames();
     }
 
     /**
@@ -321,8 +320,7 @@ public class NewTaskDialog extends Dialog {
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // Opens on today's date, not on the date the label currently shows.
-            DatePickerDialog datePickerDialog = new DatePickerDialog(activity,this,year,month,day);
-            return datePickerDialog;
+            return new DatePickerDialog(activity,this,year,month,day);
         }
 
         @Override

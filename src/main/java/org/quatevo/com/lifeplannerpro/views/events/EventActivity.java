@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +45,7 @@ public class EventActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.events_dashboard_tab_layout);
 
 
-        eventPagerAdapter = new EventsViewPagerAdapter(getSupportFragmentManager(), 1, this);
+        eventPagerAdapter = new EventsViewPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this);
 
         setSupportActionBar(toolbar);
 

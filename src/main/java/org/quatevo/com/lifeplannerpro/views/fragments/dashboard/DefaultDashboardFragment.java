@@ -230,15 +230,14 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
     /**
      * Gets the number of hours since install of the app.
      */
-    private static long getDaysSinceInstalled(Context context) {
+    private static long getHoursSinceInstalled(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             long firstInstallTime = packageInfo.firstInstallTime;
-            // Despite the variable name, this holds elapsed milliseconds. It is converted to whole
-            // hours below, truncated, so 90 minutes after install gives 1.
-            long daysSinceInstalled = System.currentTimeMillis() - firstInstallTime;
-            long numberOfHoursSinceInstalled = TimeUnit.MILLISECONDS.toHours(daysSinceInstalled);
-            return numberOfHoursSinceInstalled;
+            // Elapsed milliseconds, converted to whole hours, truncated, so 90 minutes after
+            // install gives 1.
+            long millisSinceInstalled = System.currentTimeMillis() - firstInstallTime;
+            return TimeUnit.MILLISECONDS.toHours(millisSinceInstalled);
         } catch (PackageManager.NameNotFoundException e) {
             Log.w("MainActivity", e);
         }
@@ -301,7 +300,7 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
     private void showRatingDialogIfNecessary() {
         SharedPreferences mPreferences = getActivity().getSharedPreferences("feedback_prefs_file_key", 0);
         boolean isUserFirstRating = mPreferences.getBoolean("user first rating preference", false);
-        long numberOfHoursSinceInstalled = getDaysSinceInstalled(getActivity());
+        long numberOfHoursSinceInstalled = getHoursSinceInstalled(getActivity());
         long timeStampRef = timeToNextPrompt;
 
         // This is the first-run prompt, shown within the first 2 hours of install. The flag
