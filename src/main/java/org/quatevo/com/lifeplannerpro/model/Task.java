@@ -155,7 +155,7 @@ public class Task implements Comparable<Task>
 
     /**
      * Only the task dates are compared, and other fields play no part. The result is whatever
-     * DateTimeUtils.isBefore returns for this date against o's date. o must be non-null.
+     * DateTimeUtils.compareDates returns for this date against o's date. o must be non-null.
      */
     @Override
     public int compareTo(Task o)
@@ -168,6 +168,6 @@ public class Task implements Comparable<Task>
         Date date2 = new Date();
         date2.setTime(o.getTaskDateLong());
 
-        return DateTimeUtils.isBefore(dateThis, date2);
+        return DateTimeUtils.compareDates(dateThis, date2);
     }
 }

@@ -264,13 +264,11 @@ public class PlannerPreference {
     /**
      * This method allows reading a boolean from shared preferences file
      */
-    private static boolean getBooleanPrefs(Context context, String preferenceName, boolean key) {
-        // preferenceName is the lookup key, and the parameter named key is the default returned
-        // when nothing is stored.
+    private static boolean getBooleanPrefs(Context context, String key, boolean defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(DEFAULT_PREFS_FILE_NAME, MODE_PRIVATE);
         // Throws ClassCastException if a non-boolean value is stored under this name. Only the
         // long reader catches that exception.
-        return settings.getBoolean(preferenceName, key);
+        return settings.getBoolean(key, defaultValue);
     }
 
     /**

@@ -36,7 +36,7 @@ public class DateTimeUtils {
     /**
      * Ordering of the two dates: negative when date1 is before date2, 0 when equal, else positive.
      */
-    public static int isBefore(Date date1, Date date2) {
+    public static int compareDates(Date date1, Date date2) {
         return date1.compareTo(date2);
     }
 

@@ -162,10 +162,10 @@ public class DailyTasksActivity extends AppCompatActivity implements DashboardTa
         for (Task task : tasks) {
             long taskDateLong = task.getTaskDateLong();
 
-            Date currentDate = new Date();
+            Date taskDate = new Date();
             // The stored value is treated as milliseconds since the epoch.
-            currentDate.setTime(taskDateLong);
-            if (DateTimeUtils.isToday(currentDate)) {
+            taskDate.setTime(taskDateLong);
+            if (DateTimeUtils.isToday(taskDate)) {
                 taskList.add(task);
             }
         }

@@ -130,7 +130,7 @@ public class EventsFormActivity extends AppCompatActivity {
      * time. It must be set before showTimePickerDialog(), as the click listeners below do.
      */
     public static int ref_time = 0;
-    private static final String TAG = org.quatevo.com.lifeplannerpro.views.events.EventsFormActivity.class.getSimpleName();
+    private static final String TAG = EventsFormActivity.class.getSimpleName();
     private static final int CALL_PERMISSION_REQUEST_CODE = 6674;
     private static final int SEND_SMS_PERMISSION_REQUEST_CODE = 7781;
     private final int CONTACTS_PERMISSION_REQUEST_CODE = 2343;

@@ -19,8 +19,8 @@ public class TaskComparator implements Comparator<Task> {
         Date date2 = new Date();
         date2.setTime(task2.getTaskDateLong());
 
-        // Tasks are ordered only by getTaskDateLong, and the result of DateTimeUtils.isBefore is
+        // Tasks are ordered only by getTaskDateLong, and the result of DateTimeUtils.compareDates is
         // returned directly as the ordering.
-        return DateTimeUtils.isBefore(date1,date2);
+        return DateTimeUtils.compareDates(date1,date2);
     }
 }

@@ -678,14 +678,14 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
     private void updateTimeZoneIfNeeded() {
 
         Intent intent = getIntent();
-        String timezoneTitle = intent.getStringExtra("selected_time_zone_serialized_object");
+        String serializedTimeZone = intent.getStringExtra("selected_time_zone_serialized_object");
 
         // The time zone comes in as a serialized TimeZone in the launching intent. When the extra
         // is absent, the row keeps its layout visibility and text.
-        if(timezoneTitle != null) {
+        if(serializedTimeZone != null) {
             moreOptionsTextView.setText("Less Options");
             timeZoneView.setVisibility(View.VISIBLE);
-            TimeZone timeZone = deserializeTimeZone(timezoneTitle);
+            TimeZone timeZone = deserializeTimeZone(serializedTimeZone);
 
             // An unparsable time zone still shows the row, but leaves its label unchanged.
             if(timeZone != null) {
@@ -698,10 +698,10 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
     /**
      * Returns null when the text is not a TimeZone in JSON form.
      */
-    private TimeZone deserializeTimeZone(String timezoneTitle) {
+    private TimeZone deserializeTimeZone(String serializedTimeZone) {
 
         try {
-            return objectMapper.readValue(timezoneTitle , TimeZone.class);
+            return objectMapper.readValue(serializedTimeZone , TimeZone.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -888,10 +888,8 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
                 String names = map.get("names");
                 String phone = map.get("phone");
                 String relations = map.get("relations");
-                String eventUuid = map.get("uuid");
-                // The "uuid" entry is the person's uuid. It is stored as is, even though the local
-                // variable is named eventUuid.
-                person.setUuid(eventUuid);
+                String personUuid = map.get("uuid");
+                person.setUuid(personUuid);
                 person.setImageUri(imageUri);
                 person.setNames(names);
                 person.setRelations(relations);
@@ -1019,13 +1017,6 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
      */
     private void revalidateNotificationsList() {
 
-        List<String> reminderTitle = new ArrayList<>();
-        List<Reminder> tempList = new ArrayList<>();
-
-        for (Reminder reminder: reminderList) {
-            reminderTitle.add(reminder.getTitle());
-        }
-
         // Compares each reminder with the next one only, case-insensitively, so only neighbouring
         // titles are matched. Lists of fewer than two entries skip the loop.
         for(int i = 0; i < reminderList.size() - 1; i++) {
@@ -1061,11 +1052,11 @@ public class EventsFormActivity extends AppCompatActivity implements EventRemind
 
     /**
      * This method updates the notifications list
-     * @param formEvent the posted form data
+     * @param map the posted form data
      */
-    private void updateNotificationList(HashMap<String ,String> formEvent) {
+    private void updateNotificationList(HashMap<String ,String> map) {
 
-        String serializedNotification =  formEvent.get("event_notification_select");
+        String serializedNotification =  map.get("event_notification_select");
 
         try {
             Reminder reminder = objectMapper.readValue(serializedNotification, Reminder.class);

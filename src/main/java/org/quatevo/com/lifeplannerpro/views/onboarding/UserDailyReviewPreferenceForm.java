@@ -73,7 +73,6 @@ public class UserDailyReviewPreferenceForm extends AppCompatActivity implements 
         adapter = new HorizontalTimeSelectorAdapter(UserDailyReviewPreferenceForm.this, timeEntries, this);
         recyclerView.setAdapter(adapter);
 
-        Calendar calendar = Calendar.getInstance();
         // The picker opens at 8:00 in 12-hour mode and is reused each time the add icon is tapped.
         timePickerDialog = new TimePickerDialog(this, this, 8,0,false);
 

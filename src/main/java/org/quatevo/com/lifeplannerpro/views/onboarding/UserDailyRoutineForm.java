@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -85,7 +84,6 @@ public class UserDailyRoutineForm extends AppCompatActivity implements TimePicke
                 if (selectedTime == null) {
                     Toast.makeText(UserDailyRoutineForm.this, "Kindly, Select The Time You Wake Up", Toast.LENGTH_LONG).show();
                 } else {
-                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm",getResources().getConfiguration().locale);
                     // This is today's date with the chosen hour and minute, e.g. 7:00 picked at
                     // 10:05:20 gives today at 7:00:20. Seconds and milliseconds are not cleared.
                     Calendar calendar = Calendar.getInstance();

@@ -90,13 +90,11 @@ public class SepEventsFragment extends Fragment implements MonthlyEventsAdapter.
 
     @Override
     public void onEventClicked(int position) {
-        Intent intent;
         try {
-            intent = new Intent(getActivity(), EventDetailedActivity.class);
+            Intent intent = new Intent(getActivity(), EventDetailedActivity.class);
             //serializing and fetching clicked event
             Event clickedEvent = eventList.get(position);
-            if (clickedEvent == null) {
-            } else {
+            if (clickedEvent != null) {
                 ObjectMapper objectMapper = new ObjectMapper();
                 // The event is passed as a Jackson JSON string under "serialized_event_data". If
                 // the write fails, the catch logs it and nothing starts.

@@ -175,10 +175,10 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
             eduCards.add(new EduCard());
         }
 
-        sharedPreferences = getActivity().getSharedPreferences("feedback_prefs_file_key", 0);
+        sharedPreferences = getActivity().getSharedPreferences("feedback_prefs_file_key", Context.MODE_PRIVATE);
         // Read once when the view is created. When nothing is stored yet, the default of 0 makes
         // the reprompt check below pass as soon as the install-age threshold is met.
-        timeToNextPrompt = getActivity().getSharedPreferences("feedback_prefs_file_key", 0).getLong("ratings_review_timestamp_key", 0);
+        timeToNextPrompt = getActivity().getSharedPreferences("feedback_prefs_file_key", Context.MODE_PRIVATE).getLong("ratings_review_timestamp_key", 0);
 
         // load banner ad
         loadBanner();
@@ -298,7 +298,7 @@ public class DefaultDashboardFragment extends Fragment implements ProjectsAndLis
     }
 
     private void showRatingDialogIfNecessary() {
-        SharedPreferences mPreferences = getActivity().getSharedPreferences("feedback_prefs_file_key", 0);
+        SharedPreferences mPreferences = getActivity().getSharedPreferences("feedback_prefs_file_key", Context.MODE_PRIVATE);
         boolean isUserFirstRating = mPreferences.getBoolean("user first rating preference", false);
         long numberOfHoursSinceInstalled = getHoursSinceInstalled(getActivity());
         long timeStampRef = timeToNextPrompt;
